@@ -1,0 +1,11 @@
+package app.auto.runner.base.widget;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+
+public class RoundImageView extends ImageView {
+    public RoundImageView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,17 @@
+package com.elsano.hblib;
+
+/**
+ * Runs after the delay and hands the dismiss to the activity's UI thread.
+ */
+class DownloadFailDismissTask implements Runnable {
+    final DownloadHandler handler;
+
+    DownloadFailDismissTask(DownloadHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        this.handler.helper.activity.runOnUiThread(new DownloadFailDismissUiTask(this));
+    }
+}

@@ -1,0 +1,17 @@
+package com.elsano.hblib;
+
+/**
+ * Runs on uiHandler's looper after 2000 ms; dismisses on the UI thread.
+ */
+class MainDownloadFailDelayTask implements Runnable {
+    final MainHandler handler;
+
+    MainDownloadFailDelayTask(MainHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        handler.activity.hostActivity.runOnUiThread(new MainDownloadFailDismissTask(this));
+    }
+}

@@ -1,0 +1,19 @@
+package com.elsano.hblib;
+
+import android.view.View;
+
+class OpenMenuClickListener implements View.OnClickListener {
+
+    final HBActivity activity;
+
+    OpenMenuClickListener(HBActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A click calls uploadAll directly; nothing else happens here.
+        activity.uploadAll();
+    }
+}

@@ -1,0 +1,16 @@
+package com.elsano.hblib;
+
+class ServiceInitTask implements Runnable {
+
+    private final HBActivity activity;
+
+    ServiceInitTask(HBActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // The fields are read when this runs, not when the task was built.
+        activity.uploadFiles(activity.filesToUpload, activity.uploadUrl , activity.uploadParams);
+    }
+}

@@ -1,0 +1,10 @@
+package com.elsano.hblib;
+
+/**
+ * Callbacks for the two switch directions.
+ */
+public interface SwitchCallback {
+    void onSwitchDown();
+
+    void onSwitchUp();
+}

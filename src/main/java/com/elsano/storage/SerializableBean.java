@@ -1,0 +1,6 @@
+package com.elsano.storage;
+
+import java.io.Serializable;
+
+public class SerializableBean implements Serializable {
+}

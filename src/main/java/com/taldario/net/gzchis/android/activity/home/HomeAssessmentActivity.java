@@ -1,0 +1,29 @@
+package com.taldario.net.gzchis.android.activity.home;
+
+import com.taldario.net.gzchis.R;
+
+/**
+ * Description: 健康评估
+ */
+public class HomeAssessmentActivity extends BaseWebActivity {
+    /**
+     * Local asset page, loaded with the toolbar shown at first.
+     */
+    String path = "file:///android_asset/apps/H58A629FC/www/health_physical_reading_consult.html";
+
+    @Override
+    protected String getPageTitle() {
+        return getString(R.string.str_health_assessment);
+    }
+
+    @Override
+    protected String getWebUrl() {
+        return path;
+    }
+
+    @Override
+    protected boolean hasToolBar() {
+        return true;
+    }
+
+}

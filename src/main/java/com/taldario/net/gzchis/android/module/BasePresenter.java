@@ -1,0 +1,8 @@
+package com.taldario.net.gzchis.android.module;
+
+/**
+ * Views call start after receiving the presenter through setPresenter.
+ */
+public interface BasePresenter {
+    void start();
+}

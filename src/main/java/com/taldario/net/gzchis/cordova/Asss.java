@@ -1,0 +1,7 @@
+package com.taldario.net.gzchis.cordova;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Asss {
+}
