@@ -20,9 +20,8 @@ public class VideoTrack {
         renderers.add(renderer);
     }
 
-    public boolean setEnabled(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-        return true;
     }
 
     public boolean enabled() {
