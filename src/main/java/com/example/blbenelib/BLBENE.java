@@ -198,6 +198,7 @@ public class BLBENE {
 				gatt = null;
 			}
 			state = stateDisconnected;
+			scanFinished = false;
     	}
     	catch(Exception e){
     		Log.d("disconnext",e.toString());
@@ -249,7 +250,7 @@ public class BLBENE {
     /**
      * Handles only the notify characteristic; any other UUID changes nothing.
      */
-    private void parseMeasurement(BluetoothGattCharacteristic characteristic) {
+    void parseMeasurement(BluetoothGattCharacteristic characteristic) {
         String charName = "";
         String unit = "";
         int tempType = 0;
@@ -398,7 +399,7 @@ public class BLBENE {
      * Enables notifications on the notify characteristic and keeps the write characteristic for
      * later writes.
      */
-    private void findCharacteristics(List gattServices) {
+    void findCharacteristics(List gattServices) {
         if (gattServices == null) {
         	return;
         }

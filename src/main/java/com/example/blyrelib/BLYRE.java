@@ -76,8 +76,9 @@ public class BLYRE {
      */
     long lastSeenTime = 0;  // 蓝牙设备上一次被扫描到的时间
     /**
-     * States used: 99 scanning, 100 connecting, 101 connected, 102 disconnected. close() also
-     * treats 103 and 105 as closed. Starting at 102 means the first connect() begins a scan.
+     * States used: 99 scanning, 100 connecting, 101 connected, 102 disconnected, 103 no device
+     * found. close() treats 102, 103 and 105 as closed. Starting at 102 means the first connect()
+     * begins a scan.
      */
     int state = 102; // 连接状态
     private boolean enabled = true;
@@ -146,6 +147,15 @@ public class BLYRE {
      */
     JSONObject result = new JSONObject();
 
+    // 辅助类（GattCallbackImpl、MessageHandler、ConnectButtonListener 等）使用的字段
+    int connectionState;
+    boolean connecting;
+    ResultDialog dialog;
+    Button startButton;
+    ImageView statusImage;
+    TextView statusText;
+    JSONObject values;
+
     //动画
     Animation rotateAnimation;
     GifView inspectingGif;
@@ -191,7 +201,7 @@ public class BLYRE {
     /**
      * 读取到蓝牙传递的数据
      */
-    private void handleCharacteristic(BluetoothGattCharacteristic characteristic) {
+    void handleCharacteristic(BluetoothGattCharacteristic characteristic) {
         // Notifications from any other characteristic are ignored.
         if (BleUuids.CHARACTERISTIC_UUID.equalsIgnoreCase(characteristic.getUuid().toString())) {
             final byte[] value = characteristic.getValue();
@@ -208,6 +218,7 @@ public class BLYRE {
             if (blResult == "") {
                 return;
             } else {
+                measuring = false; // 本次测量结束（结果或错误）
                 if (!blResult.equals("error")) {
                     // Relies on parsePacket's fixed field order: systolic, diastolic, pulse.
                     String[] rs = blResult.split(",");
@@ -302,7 +313,7 @@ public class BLYRE {
         }
     }
 
-    private void showToast(String msg) {
+    void showToast(String msg) {
         // Requires activity to have been set through getIntance.
         Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
@@ -346,6 +357,7 @@ public class BLYRE {
         //当连接的蓝牙设备过来收据的时候触发
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            lastSeenTime = System.currentTimeMillis();
             handleCharacteristic(characteristic);
         }
     };
@@ -353,7 +365,7 @@ public class BLYRE {
     /**
      * 查找需要的UUID
      */
-    private void findCharacteristics(List<BluetoothGattService> sl) {
+    void findCharacteristics(List<BluetoothGattService> sl) {
         // A null list is ignored. Services are compared with case-sensitive equals against
         // lowercase UUID.toString(), so BleUuids.SERVICE_UUID must be lowercase to match.
         if (sl != null) {
@@ -399,7 +411,7 @@ public class BLYRE {
                         if (inspectingGif != null) {
                             inspectingGif.setVisibility(View.GONE);
                         }
-                        start.setBackground(activity.getResources().getDrawable(R.drawable.yre_button_onclick));
+                        start.setBackground(activity.getResources().getDrawable(com.taldario.net.gzchis.R.drawable.yre_button_onclick));
                         start.setText("开始测量");
                     }
                     Bundle bundle = msg.getData();
@@ -418,7 +430,7 @@ public class BLYRE {
                 case 0x64:
                     start.setText("重 试");
                     start.setVisibility(View.VISIBLE);
-                    start.setBackground(activity.getResources().getDrawable(R.drawable.yre_button_onclick));
+                    start.setBackground(activity.getResources().getDrawable(com.taldario.net.gzchis.R.drawable.yre_button_onclick));
                     break;
                 case 0x65: //状态更新
                     if (state == BLYRE_CONNECTING) {
@@ -438,13 +450,13 @@ public class BLYRE {
                 case 0x6A:
                     showToast("请保持手腕伸直不要晃动");
                     if (activity != null) {
-                        yreimage.setBackground(activity.getResources().getDrawable(R.drawable.yre_units_img));
+                        yreimage.setBackground(activity.getResources().getDrawable(com.taldario.net.gzchis.R.drawable.yre_units_img));
                     }
                     yretext.setText("请保持手腕伸直不要晃动");
                     BLYRE.this.stop();
                     start.setText("重 试");
                     start.setVisibility(View.VISIBLE);
-                    start.setBackground(activity.getResources().getDrawable(R.drawable.yre_button_onclick));
+                    start.setBackground(activity.getResources().getDrawable(com.taldario.net.gzchis.R.drawable.yre_button_onclick));
                     resultLayout.setVisibility(View.VISIBLE);
                     relativeLayout.setVisibility(View.GONE);
                     backImage.setBackground(activity.getResources().getDrawable(R.drawable.alarm_back));
@@ -466,7 +478,7 @@ public class BLYRE {
      * cmd 1 writes the reset bytes and any other value the start bytes. Returns false when
      * setValue fails or the write is not queued.
      */
-    private boolean writeCommand(int cmd) {
+    boolean writeCommand(int cmd) {
         boolean ret = false;
         byte[] reset = new byte[]{
                 (byte) 0xFD, (byte) 0xFD, (byte) 0xFA, (byte) 0x05, (byte) 0x0D, (byte) 0x0A
@@ -722,6 +734,7 @@ public class BLYRE {
             @Override
             public void run() {
                 Log.d("scan", "10秒已到，停止扫描");
+                if (!scanFinished) state = 103; // 未搜索到设备
                 try {
                     leScanner.stopScan(scanCallback);
                 } catch (Exception e) {
@@ -808,8 +821,8 @@ public class BLYRE {
                 if (this.measuring) {
                     showToast("正在测量中...");
                 } else {
-                    // Only disconnect() clears this flag, so until then further capture() calls
-                    // only show a toast.
+                    // A reading or an error packet clears this flag; until then further capture()
+                    // calls only show a toast.
                     this.measuring = true;
 
                     showMeasureView();
@@ -876,8 +889,8 @@ public class BLYRE {
 
     public void disconnect() {
         try {
-            // The GATT client is disconnected, closed and nulled so later calls skip it. state and
-            // measuring are reset even when there was no client.
+            // The GATT client is disconnected, closed and nulled so later calls skip it. state,
+            // measuring and scanFinished are reset even when there was no client.
             if (gatt != null) {
                 gatt.disconnect();
                 gatt.close();
@@ -885,6 +898,7 @@ public class BLYRE {
             }
             state = BLYRE_DISCONNECTED;
             measuring = false;
+            scanFinished = false;
         } catch (Exception e) {
             Log.d("disconnect", e.toString());
         }
