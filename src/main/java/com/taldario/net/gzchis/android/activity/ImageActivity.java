@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.taldario.net.gzchis.R;
-import com.taldario.net.gzchis.android.callback.OnImageSuccessListener;
+import com.taldario.net.gzchis.cordova.callback.OnImageSuccessListener;
 import com.taldario.net.gzchis.android.custom.ZoomImageView;
 import com.taldario.net.gzchis.android.utils.ImageTask;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.android.bean.HealthMessageBean;
-import com.taldario.net.gzchis.android.callback.OnImageSuccessListener;
+import com.taldario.net.gzchis.cordova.callback.OnImageSuccessListener;
 import com.taldario.net.gzchis.android.utils.ImageTask;
 
 import java.util.List;
