@@ -23,11 +23,6 @@ public class MyApplication extends Application {
             public void onSuccess(String deviceToken) {
                 Log.i("MyApplication", "umeng device token: " + deviceToken);
             }
-
-            @Override
-            public void onFailure(String s, String s1) {
-                Log.e("MyApplication", "umeng register failed: " + s + " " + s1);
-            }
         });
     }
 }
