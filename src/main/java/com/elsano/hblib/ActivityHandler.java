@@ -62,9 +62,9 @@ class ActivityHandler extends Handler {
                 // with a null status throws NullPointerException here.
                 for(int i=0; i<activity.reportFiles.size();i++)
                 {
-                    if(activity.reportFiles.get(i).getStatus().equals("0"))
+                    if(((UploadItem) activity.reportFiles.get(i)).getStatus().equals("0"))
                     {
-                        UploadRecord record = activity.reportFiles.get(i);
+                        UploadItem record = (UploadItem) activity.reportFiles.get(i);
                         record.setStatus("1");
                         activity.reportFiles.set(i, record);
                     }
@@ -73,7 +73,7 @@ class ActivityHandler extends Handler {
                 activity.loadingText.setText("上传成功");
                 // A new adapter over the same reportFiles list replaces the old one in
                 // fileListView.
-                activity.fileListAdapter=new UploadListAdapter(activity.hostActivity , activity.reportFiles);
+                activity.fileListAdapter=new FileListAdapter(activity.hostActivity , activity.reportFiles);
                 activity.fileListView.setAdapter(activity.fileListAdapter);
                 activity.fileListAdapter.notifyDataSetChanged();
                 activity.uiHandler.postDelayed(new UploadOkDelayTask(this), 2000);

@@ -53,16 +53,16 @@ public class AlarmListAdapter extends BaseAdapter{
         {
             holder = new AlarmViewHolder(this);
             convertView = inflater.inflate(R.layout.alarm_dialog_item_layout , parent , false);
-            holder.alarmText = (TextView)convertView.findViewById(R.id.alarm_text);
-            holder.alarmTime = (TextView)convertView.findViewById(R.id.alarm_time);
+            holder.nameText = (TextView)convertView.findViewById(R.id.alarm_text);
+            holder.timeText = (TextView)convertView.findViewById(R.id.alarm_time);
             convertView.setTag(holder);
         }
         else
         {
             holder =(AlarmViewHolder) convertView.getTag();
         }
-        holder.alarmTime.setText(item.getTime());
-        holder.alarmText.setText(item.getText());
+        holder.timeText.setText(item.getTime());
+        holder.nameText.setText(item.getName());
         return convertView;
     }
 

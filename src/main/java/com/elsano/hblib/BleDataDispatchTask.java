@@ -47,7 +47,7 @@ class BleDataDispatchTask implements Runnable {
                 if (callback.activity.running) {
                     // The x position is the running sample index. The y value is the sample
                     // divided by 10 in integer math, so 1234 plots at 123.
-                    callback.activity.ecgView.addPoint(callback.activity.state, callback.activity.beatCounter / 10);
+                    callback.activity.ecgView.addSample(callback.activity.state, callback.activity.beatCounter / 10);
                     callback.activity.state++;
                 }
                 if (callback.activity.inspecting) {
@@ -57,7 +57,7 @@ class BleDataDispatchTask implements Runnable {
                     callback.activity.ecgWriter.write(EcgMath.shortToBytes((short) callback.activity.beatCounter));
                     callback.activity.elapsedMinutes++;
                     if (callback.activity.elapsedMinutes >= 500) {
-                        callback.activity.sportWriter.write(EcgMath.formatTimeUnit(callback.activity.deviceFlag));
+                        callback.activity.sportWriter.write(EcgMath.shortToBytes(callback.activity.deviceFlag));
                         callback.activity.elapsedMinutes = 0;
                         return;
                     }

@@ -200,7 +200,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
 
     private int runTime = 5;
 
-    HashMap params;
+    HashMap<String, String> params;
 
     List reportFiles = new ArrayList();
 
@@ -249,7 +249,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
 
     private void startUpload(final int status) {
         try {
-            ZipUtils.compress(reportDir.getAbsolutePath(), zipFile.getAbsolutePath());
+            ZipUtils.zip(reportDir.getAbsolutePath(), zipFile.getAbsolutePath());
         } catch (Exception e) {
         }
         if (status == 1) {
@@ -260,20 +260,8 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
                     Window dialogWindow = ds.getWindow();
                     Button dButton1 = (Button) dialogWindow.findViewById(R.id.cancel);
                     Button dButton2 = (Button) dialogWindow.findViewById(R.id.ok);
-                    dButton1.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            uploadFile(status, zipFile);
-                            ds.cancel();
-                        }
-                    });
-                    dButton2.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            uploadFiles(filesToUpload, uploadUrl, params);
-                            ds.cancel();
-                        }
-                    });
+                    dButton1.setOnClickListener(new UploadCancelListener(this, status, ds));
+                    dButton2.setOnClickListener(new UploadConfirmListener(this, status, ds));
                     ds.show();
                     return;
                 }
@@ -282,7 +270,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         uploadFile(status, zipFile);
     }
 
-    private void uploadFile(final int status, final File file) {
+    void uploadFile(final int status, final File file) {
         params = new HashMap();
         if (mobile == null) {
             Toast.makeText(hostActivity, "\u624b\u673a\u53f7\u4e0d\u80fd\u4e3a\u7a7a", Toast.LENGTH_SHORT).show();
@@ -322,7 +310,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         }
     }
 
-    private void postFile(File file, String requestUrl, HashMap params) {
+    void postFile(File file, String requestUrl, HashMap params) {
         String rs = "0";
         try {
             StringBuilder param = new StringBuilder();
@@ -426,7 +414,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         }
     }
 
-    private void showToast(String s) {
+    void showToast(String s) {
         Toast.makeText(hostActivity.getApplicationContext(), s, Toast.LENGTH_SHORT).show();
     }
 
@@ -467,7 +455,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         }
     }
 
-    private void requestReport(HashMap params, ReportResult result) {
+    void requestReport(HashMap params, ReportResult result) {
         try {
             String url2 = reportUrl;
             StringBuilder param2 = new StringBuilder();
@@ -510,7 +498,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         }
     }
 
-    private void setupCharacteristics(List<BluetoothGattService> services, String uuid) {
+    void setupCharacteristics(List<BluetoothGattService> services, String uuid) {
         if (services != null) {
             for (BluetoothGattService gattService : services) {
                 List<BluetoothGattCharacteristic> gattCharacteristics =
@@ -535,7 +523,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         }
     }
 
-    private void uploadFiles(List files, String urlStr, HashMap params) {
+    void uploadFiles(List files, String urlStr, HashMap params) {
         String requestUrl = urlStr.substring(0, urlStr.lastIndexOf("?") + 1);
         String logUrl = requestUrl;
         try {
@@ -685,13 +673,13 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         this.accountId = accountId;
     }
 
-    private String formatTime(String datetime) {
+    String formatTime(String datetime) {
         Log.e("TimeToFormat", datetime);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         return sdf.format(new Date(Long.valueOf(datetime)));
     }
 
-    private void toggleRecording(int sign) {
+    void toggleRecording(int sign) {
         if(sign == 1) {
             long timestamp = System.currentTimeMillis();
             reportId = timestamp + "";
@@ -792,7 +780,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         uploadAllText = (TextView) fw.findViewById(R.id.allupload);
         TextView closeButton = (TextView) fw.findViewById(R.id.close);
         closeButton.setOnClickListener(new DismissDialogClickListener(this,fileListDialog));
-        uploadAllText.setOnClickListener(new UploadClickListener(this));
+        uploadAllText.setOnClickListener(new OpenMenuClickListener(this));
         fileListDialog.show();
     }
 
@@ -876,7 +864,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         inspecting = true;
     }
 
-    private void handleNotifyData(BluetoothGattCharacteristic gattCharacteristic) {
+    void handleNotifyData(BluetoothGattCharacteristic gattCharacteristic) {
         byte[] deStr = decryptor.Decrypts(gattCharacteristic.getValue());
         if (characteristicUuid.equals(gattCharacteristic.getUuid().toString()) && deStr != null) {
             HandleBleData.HandleData(deStr, bleOperateCallback, null);
@@ -1324,7 +1312,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         startButton.setCompoundDrawables(drawable1, null, null, null);
         exitLayout = (LinearLayout) findViewById(R.id.exit);
         fileListButton = (Button) findViewById(R.id.fileList);
-        fileListButton.setOnClickListener(new OpenMenuClickListener(this));
+        fileListButton.setOnClickListener(new UploadClickListener(this));
     }
 
     private void initDialog() {

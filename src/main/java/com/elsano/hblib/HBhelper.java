@@ -82,12 +82,7 @@ public class HBhelper   {
     private void downloadFile(final String url, final File file){
         loadingText.setText("正在下载文件...");
         loadingDialog.show();
-        (new Thread(new Runnable() {
-            @Override
-            public void run() {
-                downloadIfMissing(url, file);
-            }
-        })).start();
+        (new Thread(new OpenEcgFileTask(this, url, file))).start();
     }
 
     //下载
@@ -124,15 +119,7 @@ public class HBhelper   {
         return true;
     }
 
-    Handler handler = new Handler(){
-        @Override
-        public void handleMessage(Message msg) {
-
-            if( msg.what==-2 ){
-                loadingDialog.hide();
-            }
-        }
-    };
+    Handler handler = new DownloadHandler(this);
 
     /**
      * 查询和返回Ecg存放目录下的文件列表
@@ -143,7 +130,7 @@ public class HBhelper   {
     }
 
 
-    private void requestGet(final HashMap map,final ReportResult result){
+    void requestGet(final HashMap map,final ReportResult result){
 
         try {
 

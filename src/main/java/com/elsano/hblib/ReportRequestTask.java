@@ -1,7 +1,7 @@
 package com.elsano.hblib;
 
 /**
- * Reads activity.requestParams when run, not when the task was created.
+ * Reads activity.params when run, not when the task was created.
  */
 class ReportRequestTask implements Runnable {
     final HBActivity activity;
@@ -14,6 +14,6 @@ class ReportRequestTask implements Runnable {
 
     @Override
     public void run() {
-        activity.requestReport(activity.requestParams, result);
+        activity.requestReport(activity.params, result);
     }
 }

@@ -15,7 +15,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        this.activity.collectView.seekTo(progress);
+        this.activity.collectView.updateProgress(progress);
     }
 
     @Override

@@ -11,6 +11,6 @@ class ServiceInitTask implements Runnable {
     @Override
     public void run() {
         // The fields are read when this runs, not when the task was built.
-        activity.uploadFiles(activity.filesToUpload, activity.uploadUrl , activity.uploadParams);
+        activity.uploadFiles(activity.filesToUpload, activity.uploadUrl , activity.params);
     }
 }

@@ -27,7 +27,7 @@ class UploadConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The map is replaced on every click. After a failed check it stays empty.
-        activity.requestParams = new HashMap<>();
+        activity.params = new HashMap<>();
         // Only the first missing field is reported. Nothing is queued until mobile, accountId,
         // reportType, accountCode and reportId are all non-null.
         if (activity.mobile == null) {
@@ -41,29 +41,29 @@ class UploadConfirmListener implements View.OnClickListener {
         } else if (activity.reportId == null) {
             Toast.makeText(activity.hostActivity, "report_id不能为空", 0).show();
         } else {
-            activity.requestParams.put("mob", activity.mobile);
-            activity.requestParams.put("aid", activity.accountId);
-            activity.requestParams.put("acd", activity.accountCode);
-            activity.requestParams.put("t", activity.reportType);
-            activity.requestParams.put("report_id", activity.reportId);
-            activity.requestParams.put("sTime", activity.startTime);
-            activity.requestParams.put("eTime", activity.endTime);
-            activity.requestParams.put("age", activity.age);
-            activity.requestParams.put("name", activity.patientName);
-            activity.requestParams.put("height", activity.height);
-            activity.requestParams.put("status", status + "");
+            activity.params.put("mob", activity.mobile);
+            activity.params.put("aid", activity.accountId);
+            activity.params.put("acd", activity.accountCode);
+            activity.params.put("t", activity.reportType);
+            activity.params.put("report_id", activity.reportId);
+            activity.params.put("sTime", activity.startTime);
+            activity.params.put("eTime", activity.endTime);
+            activity.params.put("age", activity.age);
+            activity.params.put("name", activity.patientName);
+            activity.params.put("height", activity.height);
+            activity.params.put("status", status + "");
             String url = activity.uploadUrl;
             try {
                 StringBuilder bodyBuffer = new StringBuilder();
                 int i = 0;
                 // HashMap iteration order is unspecified, so parameter order in the query may vary
                 // between runs.
-                for (String key : activity.requestParams.keySet()) {
+                for (String key : activity.params.keySet()) {
                     if (i > 0) {
                         bodyBuffer.append("&");
                     }
                     // Values are UTF-8 percent-encoded; keys are used as they are.
-                    bodyBuffer.append(String.format("%s=%s", new Object[]{key, URLEncoder.encode(activity.requestParams.get(key), "utf-8")}));
+                    bodyBuffer.append(String.format("%s=%s", new Object[]{key, URLEncoder.encode(activity.params.get(key), "utf-8")}));
                     i++;
                 }
                 // The query is appended directly, with no separator added here. uploadUrl must

@@ -3,7 +3,7 @@ package com.elsano.hblib;
 import java.io.File;
 
 /**
- * Reads uploadUrl and requestParams when run, then posts the file.
+ * Reads uploadUrl and params when run, then posts the file.
  */
 class UploadTask implements Runnable {
     final HBActivity activity;
@@ -16,6 +16,6 @@ class UploadTask implements Runnable {
 
     @Override
     public void run() {
-        activity.postFileWithParams(file, activity.uploadUrl, activity.requestParams);
+        activity.postFile(file, activity.uploadUrl, activity.params);
     }
 }

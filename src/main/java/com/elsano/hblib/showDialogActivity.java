@@ -157,10 +157,10 @@ public class showDialogActivity extends Activity {
         timeView = (TextView) findViewById(R.id.time);
         seekBar = (SeekBar) findViewById(R.id.seekbar);
         seekBar.setMax(100);
-        seekBar.setOnSeekBarChangeListener(new ShowDialogSeekBarListener(this));
-        closeView.setOnClickListener(new ShowDialogCloseListener(this));
-        cleanView.setOnClickListener(new ShowDialogCleanListener(this));
-        new Thread(new ShowDialogLoadTask(this)).start();
+        seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+        closeView.setOnClickListener(new CloseClickListener(this));
+        cleanView.setOnClickListener(new CleanClickListener(this));
+        new Thread(new LoadEcgRunnable(this)).start();
 
     }
 

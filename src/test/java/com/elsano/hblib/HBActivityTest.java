@@ -1,0 +1,128 @@
+package com.elsano.hblib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SeekBar;
+
+import ble.EcgBelt;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The measurement with the belt, and the viewer; uploads are kept off (no a_cd), see HBUploadTest. */
+public class HBActivityTest extends HBTestBase {
+
+    @Test
+    public void recordsFromTheBeltAndPostsTheResults() throws Exception {
+        HBActivity hb = open("hb-a1", "", 0);
+        assertEquals("连接成功", text(hb, R.id.tv_status));
+        assertEquals("开始检测", text(hb, R.id.btn));
+
+        hb.findViewById(R.id.start_btn).performClick();
+        assertEquals("停止检测", text(hb, R.id.btn));
+        assertTrue(host.events.get(0) instanceof ReportIDMessage);
+
+        belt.stream(10);
+        idle(10);
+        assertEquals("80%", text(hb, R.id.battery));
+        assertEquals("平躺", text(hb, R.id.report));
+        assertEquals("75", text(hb, R.id.tvHeartRate));
+        assertEquals("16", text(hb, R.id.tvRespRate));
+
+        hb.findViewById(R.id.start_btn).performClick();
+        InspectResultMessage result = (InspectResultMessage) host.events.get(host.events.size() - 1);
+        assertEquals(75, result.getAvrHeartRate());
+        assertEquals(16, result.getAvrRespRate());
+        assertTrue(result.getBeatNumber() >= 12 && result.getBeatNumber() <= 13);
+        assertEquals("" + result.getBeatNumber(), text(hb, R.id.heart_beats));
+        assertEquals(View.VISIBLE, hb.findViewById(R.id.layout_result).getVisibility());
+        // 10 s of 16-bit samples in the zip, as the viewer reads it
+        File unzipped = new File(hb.zipFile.getPath().replace(".zip", ""));
+        new showDialogActivity().unzip(hb.zipFile.getPath(), hb.zipFile.getParent() + "/");
+        assertEquals(2 * EcgBelt.RATE * 10, new File(unzipped, "raw_data.ecg").length());
+
+        // the file-list button opens the list (nothing uploaded here)
+        hb.findViewById(R.id.fileList).performClick();
+        assertEquals("没有上传文件", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stopBeforeTheMinimumTimeKeepsRecording() throws Exception {
+        HBActivity hb = open("hb-a1", "", 5);
+        hb.findViewById(R.id.start_btn).performClick();
+        hb.findViewById(R.id.start_btn).performClick();
+        assertEquals("低于5分钟不能停止检测", ShadowToast.getTextOfLatestToast());
+        assertEquals("停止检测", text(hb, R.id.btn));
+        assertTrue(hb.inspecting);
+    }
+
+    @Test
+    public void alarmsAreListedOnlyWithTheSwitchOn() throws Exception {
+        belt.wearer(130, 16);
+        HBActivity hb = open("hb-a1", "", 0);
+        hb.findViewById(R.id.start_btn).performClick();
+        belt.stream(3);
+        idle(3);
+        assertTrue(host.events.contains("心动过速"));
+        assertTrue(hb.alarmList.isEmpty());
+        hb.findViewById(R.id.start_btn).performClick();
+
+        hb.findViewById(R.id.alarm).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        settings.findViewById(R.id.switchButton1).performClick();
+        settings.findViewById(R.id.exit).performClick();
+        assertTrue(hb.getSharedPreferences("Status", 0).getBoolean("HB_ALARM_1", false));
+
+        hb.findViewById(R.id.start_btn).performClick();
+        belt.stream(3);
+        idle(3);
+        assertEquals(View.VISIBLE, hb.findViewById(R.id.alarm_gif).getVisibility());
+        hb.findViewById(R.id.alarm_gif).performClick();
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals("心动过速", ((AlarmItem) list.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void warnsWhenNoDataArrives() throws Exception {
+        HBActivity hb = open("hb-a1", "", 0);
+        hb.findViewById(R.id.start_btn).performClick();
+        idle(10);
+        assertTrue(hb.buttonDialog.isShowing());
+        assertEquals("没有接收到数据，请尝试重新连接设备", hb.dialogText.getText().toString());
+    }
+
+    @Test
+    public void opensADownloadedRecordingInTheViewer() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "1700000000001");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "raw_data.ecg"))) {
+            out.write(new byte[20000]);    // 20 s
+        }
+        File zip = new File(dir.getParent(), "1700000000001.zip");
+        ZipUtils.zip(dir.getPath(), zip.getPath());
+
+        helper.openECG(zip.toURI().toString());
+        Intent started = waitFor(() -> shadowOf(host).getNextStartedActivity());
+        showDialogActivity viewer = Robolectric.buildActivity(showDialogActivity.class, started).setup().get();
+        waitFor(() -> !viewer.dialog.isShowing());
+        ((SeekBar) viewer.findViewById(R.id.seekbar)).setProgress(100);
+        assertEquals("00:00:20", viewer.timeView.getText().toString());
+
+        viewer.findViewById(R.id.clean).performClick();
+        assertFalse(new File(viewer.filePath).exists());
+        assertTrue(viewer.isFinishing());
+    }
+}

@@ -1,0 +1,131 @@
+package com.elsano.hblib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.Server;
+
+/** Uploads to the HB upload service, i.e. the stand-in server (stubs/server), and reports from it. */
+public class HBUploadTest extends HBTestBase {
+
+    /** Records a second from the belt, then stops, which zips and uploads the recording. */
+    private HBActivity recordAndStop(String aid, String acd) throws Exception {
+        HBActivity hb = open(aid, acd, 0);
+        hb.findViewById(R.id.start_btn).performClick();
+        belt.stream(1);
+        idle(1);
+        hb.findViewById(R.id.start_btn).performClick();
+        waitFor(() -> hb.reportFiles.size() == 1);
+        idle(2);    // the result shows for 2 s
+        return hb;
+    }
+
+    /** Runs a step with the phone's network down: its requests are refused. */
+    private static void offline(Step step) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "9");
+        try {
+            step.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    private static Map<String, String> lastUpload() {
+        List<Map<String, String>> posts = Server.requests("uploadHB");
+        return posts.get(posts.size() - 1);
+    }
+
+    private static String status(HBActivity hb, int row) {
+        return ((UploadItem) hb.reportFiles.get(row)).getStatus();
+    }
+
+    @Test
+    public void uploadsTheRecordingWhenStopped() throws Exception {
+        HBActivity hb = recordAndStop("hb-a1", "hb-c1");
+        assertEquals("数据上传成功", hb.loadingText.getText().toString());
+        assertEquals("1", status(hb, 0));
+        Map<String, String> post = lastUpload();
+        assertEquals(hb.reportId, post.get("report_id"));
+        assertEquals("13800138000", post.get("mob"));
+        assertEquals("1", post.get("status"));
+    }
+
+    @Test
+    public void showsWhyTheServiceRefused() throws Exception {
+        HBActivity hb = recordAndStop("hb-a2", "hb-c2");
+        assertEquals("余额不足，数据上传失败", hb.loadingText.getText().toString());
+        assertEquals("4", status(hb, 0));
+
+        hb = recordAndStop("hb-nobody", "x");
+        assertEquals("用户信息不存在，数据上传失败", hb.loadingText.getText().toString());
+        assertEquals("3", status(hb, 0));
+    }
+
+    @Test
+    public void retriesAFailedUploadFromTheFileList() throws Exception {
+        HBActivity[] hb = new HBActivity[1];
+        offline(() -> hb[0] = recordAndStop("hb-a1", "hb-c1"));
+        assertEquals("数据上传失败", hb[0].loadingText.getText().toString());
+        assertEquals("0", status(hb[0], 0));
+
+        hb[0].findViewById(R.id.fileList).performClick();
+        ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.file_options).performClick();
+        waitFor(() -> "1".equals(status(hb[0], 0)));
+        assertEquals(hb[0].reportId, lastUpload().get("report_id"));
+    }
+
+    @Test
+    public void pendingSegmentsGoUpTogetherAfterTheHint() throws Exception {
+        HBActivity hb = open("hb-a1", "hb-c1", 0);
+        hb.findViewById(R.id.start_btn).performClick();
+        belt.stream(2);
+        idle(1);
+        // the 10-minute segment comes due while the network is down
+        offline(() -> {
+            new InspectionTimerTask(hb).run();
+            waitFor(() -> hb.reportFiles.size() == 1);
+        });
+        idle(1);
+        hb.findViewById(R.id.start_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor(() -> "1".equals(status(hb, 0)) && "1".equals(status(hb, 1)));
+        Map<String, String> post = lastUpload();
+        for (Object item : hb.reportFiles) {
+            assertTrue(post.containsKey(((UploadItem) item).getName().replace(".zip", "")));
+        }
+    }
+
+    @Test
+    public void reportFilesOpenInTheViewer() throws Exception {
+        HBActivity hb = recordAndStop("hb-a1", "hb-c1");
+        JSONObject[] reply = new JSONObject[1];
+        helper.getReport(hb.reportId, "hb-a1", r -> reply[0] = r);
+        waitFor(() -> reply[0]);
+        String url = reply[0].getJSONArray("files").getJSONObject(0).getString("url");
+
+        helper.openECG(url);
+        Intent viewer = waitFor(() -> shadowOf(host).getNextStartedActivity());
+        assertEquals(showDialogActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(hb.zipFile.length(), new File(viewer.getStringExtra("filepath")).length());
+    }
+}
