@@ -15,6 +15,7 @@ import ble.EcgBelt;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.zip.ZipFile;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -49,10 +50,9 @@ public class HBActivityTest extends HBTestBase {
         assertTrue(result.getBeatNumber() >= 12 && result.getBeatNumber() <= 13);
         assertEquals("" + result.getBeatNumber(), text(hb, R.id.heart_beats));
         assertEquals(View.VISIBLE, hb.findViewById(R.id.layout_result).getVisibility());
-        // 10 s of 16-bit samples in the zip, as the viewer reads it
-        File unzipped = new File(hb.zipFile.getPath().replace(".zip", ""));
-        new showDialogActivity().unzip(hb.zipFile.getPath(), hb.zipFile.getParent() + "/");
-        assertEquals(2 * EcgBelt.RATE * 10, new File(unzipped, "raw_data.ecg").length());
+        // 10 s of 16-bit samples in the zip, where the viewer reads them
+        String name = hb.zipFile.getName().replace(".zip", "");
+        assertEquals(2 * EcgBelt.RATE * 10, new ZipFile(hb.zipFile).getEntry(name + "/raw_data.ecg").getSize());
 
         // the file-list button opens the list (nothing uploaded here)
         hb.findViewById(R.id.fileList).performClick();
