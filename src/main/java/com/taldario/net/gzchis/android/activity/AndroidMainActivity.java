@@ -581,15 +581,12 @@ public class AndroidMainActivity extends ActivityBaseCompat implements ViewPager
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean b = false;
-        // On the health page the key goes to the fragment first. On every other page, Back opens
-        // the exit dialog before the key reaches the superclass.
+        // On the health page the key goes to the fragment first. Otherwise the superclass tracks
+        // Back, and its key-up opens the exit dialog through onBackPressed.
         if (viewPager_first_activity.getCurrentItem() == 2) {
             // 健康页处理了按键时返回false
             b = !healthFragment.onKeyDown(keyCode, event) ? super.onKeyDown(keyCode, event) : false;
         } else {
-            if (keyCode == KeyEvent.KEYCODE_BACK) {
-                onBackPressed();
-            }
             b = super.onKeyDown(keyCode, event);
         }
         return b;

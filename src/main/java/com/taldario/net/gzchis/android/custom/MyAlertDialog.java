@@ -121,12 +121,12 @@ public class MyAlertDialog {
     }
 
     /**
-     * Keeps both the dialog and the shared instance, so the next build reuses them. Needs an
+     * Keeps the shared instance and its settings; the next build makes a new dialog. Needs an
      * earlier build with a non-null activity; otherwise alertDialog is null.
      */
     public void dismiss() {
         alertDialog.dismiss();
-        alertDialog.cancel();
+        alertDialog = null;
     }
 
 

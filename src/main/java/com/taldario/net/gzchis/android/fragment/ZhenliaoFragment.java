@@ -500,9 +500,9 @@ public class ZhenliaoFragment extends Fragment implements RecomDocCallback, Jiuz
         if (list != null && list.size() != 0) {
             recommenddocjsdata.clear();
             recommenddocjsdata.add(list.get(0).getDocGuid()+","+list.get(0).getHospitalId()+","+list.get(0).getDocId());
-            recommenddocjsdata.add(list.get(1).getDocGuid()+","+list.get(1).getHospitalId()+","+list.get(0).getDocId());
-            recommenddocjsdata.add(list.get(2).getDocGuid()+","+list.get(2).getHospitalId()+","+list.get(0).getDocId());
-            recommenddocjsdata.add(list.get(3).getDocGuid()+","+list.get(3).getHospitalId()+","+list.get(0).getDocId());
+            recommenddocjsdata.add(list.get(1).getDocGuid()+","+list.get(1).getHospitalId()+","+list.get(1).getDocId());
+            recommenddocjsdata.add(list.get(2).getDocGuid()+","+list.get(2).getHospitalId()+","+list.get(2).getDocId());
+            recommenddocjsdata.add(list.get(3).getDocGuid()+","+list.get(3).getHospitalId()+","+list.get(3).getDocId());
 
             home_recommend_text_name01.setText(list.get(0).getDocNam());
             home_recommend_text_name02.setText(list.get(1).getDocNam());
@@ -890,9 +890,9 @@ public class ZhenliaoFragment extends Fragment implements RecomDocCallback, Jiuz
                                                 intent.putExtra("userid", ""+MySharedPreferencesUtils.getValue(getActivity(), "USERINFO", "USERIDSS", ""));
                                                 intent.putExtra("username", ""+MySharedPreferencesUtils.getValue(getActivity(), "USERINFO", "USERNAMES", ""));
                                                 intent.putExtra("userimg", ""+MySharedPreferencesUtils.getValue(getActivity(), "USERINFO", "USERIMGS", ""));
-                                                intent.putExtra("ftpPrefix", ""+ftpPrefix);
-                                                intent.putExtra("ftpVal", ""+ftpVal);
-                                                intent.putExtra("usrpwd", ""+MySharedPreferencesUtils.getValue(getActivity(), "USERINFO", "USERIDSS", ""));
+                                                intent.putExtra("hospitalurl", ""+ftpPrefix);
+                                                intent.putExtra("signalurl", ""+ftpVal);
+                                                intent.putExtra("usrpwd", ""+MySharedPreferencesUtils.getValue(getActivity(), "USERINFO", "USERPWDS", ""));
                                                 ActivityHelper.startBySceneTransitionAnimation(getActivity(), intent);
 
                                             }else{
