@@ -928,7 +928,12 @@ public class HeartZhenshiActivity extends ActivityBaseCompat implements HeartZhe
                     // printed.
                     if (e instanceof SocketTimeoutException) {
                         //判断超时异常
-                        Toast.makeText(HeartZhenshiActivity.this, R.string.str_upload_timeout, Toast.LENGTH_SHORT).show();
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(HeartZhenshiActivity.this, R.string.str_upload_timeout, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                 }

@@ -101,7 +101,6 @@ public class ImageActivity extends ActivityBaseCompat {
             @Override
             public void onClick(View v) {
                 storagepermission();
-                new Thread(saveFileRunnable).start();
             }
         });
     }
@@ -155,6 +154,8 @@ public class ImageActivity extends ActivityBaseCompat {
     private void storagepermission() {
         if (ContextCompat.checkSelfPermission(ImageActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(ImageActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MYRECRDD);
+        } else {
+            new Thread(saveFileRunnable).start();
         }
     }
 

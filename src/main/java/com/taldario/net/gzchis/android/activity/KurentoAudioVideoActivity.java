@@ -519,11 +519,11 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
                 if (avType.equals("video")) {
                     KAV_video_mianti_grey.setVisibility(View.VISIBLE);
                     KAV_video_mianti_blue.setVisibility(View.GONE);
-                    loudspeaker_video_text.setTextColor(R.color.grey_color_assistant_title);
+                    loudspeaker_video_text.setTextColor(getResources().getColor(R.color.grey_color_assistant_title));
                 } else if (avType.equals("audio")) {
                     loudspeaker_opening.setVisibility(View.GONE);
                     loudspeaker_closing.setVisibility(View.VISIBLE);
-                    loudspeaker_text.setTextColor(R.color.grey_color_assistant_title);
+                    loudspeaker_text.setTextColor(getResources().getColor(R.color.grey_color_assistant_title));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -557,6 +557,8 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
             public void run() {
                 try {
                     MyAppManager.KurentoAVActivityeExist = false;
+                    webRtcClient.sendStopCallAV01();
+                    if (wakeLock.isHeld()) wakeLock.release();
                     localRender.release();
                     remoteRender.release();
                     KAV_video_phoneIngTime.stop();
@@ -675,7 +677,7 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
     private void recieve_interface() {
         // Replaces whatever listener the shared holder had, so only the latest instance of this
         // screen receives hang-up events.
-        HeartSocketActivity.HeartSocketBean.setKurentoAVListener(new KurentoAVListener() {
+        final KurentoAVListener kurentoAVListener = new KurentoAVListener() {
 
             @Override
             public void receive_off_refuse() {
@@ -701,6 +703,20 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
                 }
                 tointent();
                 thisFinish();
+            }
+        };
+        HeartSocketActivity.HeartSocketBean.setKurentoAVListener(kurentoAVListener);
+        // The page's doc_closevideo and patcloseaudio end the call on this screen as the doctor's end does.
+        HeartZhenshiPlugin.HeartZhenshiPatBean.setHeartZhenshiDocClosevideoListenner(new HeartZhenshiPlugin.HeartZhenshiDocClosevideoListenner() {
+            @Override
+            public void docclosevideo() {
+                kurentoAVListener.receive_off();
+            }
+        });
+        HeartZhenshiPlugin.HeartZhenshiPatBean.setHeartZhenshiPatCloseAudioListenner(new HeartZhenshiPlugin.HeartZhenshiPatCloseAudioListenner() {
+            @Override
+            public void patcloseaudio() {
+                kurentoAVListener.receive_off();
             }
         });
     }

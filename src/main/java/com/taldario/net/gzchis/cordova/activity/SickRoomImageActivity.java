@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.cordova.callback.OnImageSuccessListener;
-import com.taldario.net.gzchis.cordova.untils.ImageTask;
+import com.taldario.net.gzchis.android.utils.ImageTask;
 import com.taldario.net.gzchis.cordova.view.SickImageview;
 
 import java.io.BufferedOutputStream;
@@ -125,10 +125,10 @@ public class SickRoomImageActivity extends Activity {
         @Override
         public void run() {
             try {
-                saveFile(mBitmap, mFileName);
                 if (mBitmap == null) {
                     mSaveMessage = "没有图片，保存失败！";
                 } else {
+                    saveFile(mBitmap, mFileName);
                     mSaveMessage = "图片保存成功！" + "\n " + "请在 文件管理/贯众云医 目录下查看...";
                 }
             } catch (IOException e) {

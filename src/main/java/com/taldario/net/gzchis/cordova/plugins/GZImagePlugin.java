@@ -19,6 +19,7 @@ public class GZImagePlugin extends CordovaPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
+        boolean result = false;
         try {
             if (action.equals("patchatwe_pic")) {
 
@@ -30,12 +31,13 @@ public class GZImagePlugin extends CordovaPlugin {
                 intent.putExtra("pic_url", pic_url);
                 intent.putExtra("pic_name", pic_name);
                 cordova.getActivity().startActivity(intent);
+                result = true;
             }
         } catch (Exception e) {
 
         }
-        // Returns false in every case, even after starting the activity. A missing key or other
-        // exception is caught above and produces nothing.
-        return false;
+        // True once the activity is started. A missing key or other exception is caught above and
+        // returns false.
+        return result;
     }
 }

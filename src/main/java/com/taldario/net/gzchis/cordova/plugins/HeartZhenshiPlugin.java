@@ -7,6 +7,7 @@ import com.taldario.net.gzchis.android.activity.HeartSocketActivity;
 import com.taldario.net.gzchis.android.activity.KurentoAudioVideoActivity;
 import com.taldario.net.gzchis.android.utils.ActivityHelper;
 import com.taldario.net.gzchis.android.utils.MyAppManager;
+import com.taldario.net.gzchis.android.utils.MySharedPreferencesUtils;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.CordovaPlugin;
@@ -175,6 +176,7 @@ public class HeartZhenshiPlugin extends CordovaPlugin {
      * @param username 连接userName
      */
     public static void heartZhenshiPatsendMessageText01(final String msg, final String docguid, final String username) {
+        sendUserInfo();
         // The target GUID and user name are set first, then sendText runs, all within one
         // UI-thread task; keep this order.
         MyAppManager.heartSocketActivity.runOnUiThread(new Runnable() {
@@ -195,6 +197,7 @@ public class HeartZhenshiPlugin extends CordovaPlugin {
      * @param username 连接userName
      */
     public static void heartZhenshiPatsendMessagePhoto(final String imgUrl, final String docguid, final String username) {
+        sendUserInfo();
         // Same order as the text message: GUID, then user name, then sendImg.
         MyAppManager.heartSocketActivity.runOnUiThread(new Runnable() {
             @Override
@@ -206,6 +209,17 @@ public class HeartZhenshiPlugin extends CordovaPlugin {
         });
     }
 
+
+    /**
+     * Hands the logged-in user to the page, through the listener HeartSocketActivity registers,
+     * before the page sends in his name: the page was loaded with the user of the app's start.
+     */
+    private static void sendUserInfo() {
+        HeartZhenshiPatBean.getHeartZhenshiUserInfoListener().setuserinfo(
+                MySharedPreferencesUtils.getValue(MyAppManager.heartSocketActivity, "USERINFO", "USERGUIDSS", ""),
+                MySharedPreferencesUtils.getValue(MyAppManager.heartSocketActivity, "USERINFO", "USERNAMES", ""),
+                MySharedPreferencesUtils.getValue(MyAppManager.heartSocketActivity, "USERINFO", "USERIMGS", ""));
+    }
 
     public static void heartZhenshiPatCloseVideo() {
         MyAppManager.heartSocketActivity.runOnUiThread(new Runnable() {
