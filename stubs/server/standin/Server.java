@@ -109,6 +109,7 @@ public final class Server implements HttpHandler {
                 s.createContext("/", handler);
                 s.start();
             }
+            Signalling.start(address, ssl);
             System.setProperty("standin.address", address);
             System.getProperties().put("standin.ssl", ssl);
             System.getProperties().put(KEY, db);
@@ -455,9 +456,9 @@ public final class Server implements HttpHandler {
                 table("devices").add(new LinkedHashMap<String, Object>(p));
                 return obj("code", "0", "message", "成功");
             case "push/pushCustomizedcast": {
-                Map<String, Object> u = user(p.get("usrid"));
+                Map<String, Object> u = user(p.get("userid"));
                 table("pushes").add(obj("id", id(), "loginid", p.get("docid"), "text", p.get("text"), "PushType", p.get("PushType"),
-                        "Parameters", p.get("orderid"), "read", "0", "createdate", now()));
+                        "Parameters", p.get("Parameters"), "read", "0", "createdate", now()));
                 if ("7".equals(p.get("PushType")) && u != null) {
                     table("chats").add(obj("guid", id(), "usrid", u.get("guid"), "tousr", p.get("docid"), "usrnam", u.get("usrnam"),
                             "usrimg", u.get("usrImg"), "msg", p.get("text"), "crtdat", System.currentTimeMillis(), "flg", "0", "type", "1"));
