@@ -1,0 +1,166 @@
+package com.taldario.net.gzchis.android.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.alipay.sdk.app.PayTask;
+import com.taldario.net.gzchis.android.activity.home.BaseWebActivity;
+import com.taldario.net.gzchis.android.activity.home.LoginActivity;
+import com.taldario.net.gzchis.android.module.mine.layer.MineWebActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * WebView of the app's local H5 pages. Its bridge "nativeMethod" lets a page store the signed-in
+ * user (loginsuccess), read it (userinfo), pay with Alipay (alipay: the result goes to the handler
+ * as message 20 with the order id in its data) and report a cancelled order (cancelsuccess).
+ */
+public class MyWebView extends WebView {
+
+    public static final int MSG_ALIPAY = 20;
+
+    private Handler handler;
+    /** The view's own start page, loaded again after a sign-in on a screen that stays open. */
+    private String targetURL;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public MyWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        // the local pages call the platform's hosts
+        settings.setAllowUniversalAccessFromFileURLs(true);
+        addJavascriptInterface(this, "nativeMethod");
+    }
+
+    public void setHandler(Handler handler) {
+        this.handler = handler;
+    }
+
+    public void setTargetURL(String url) {
+        this.targetURL = url;
+    }
+
+    /** Signed in: a user guid is stored. */
+    public boolean isLogin() {
+        return !TextUtils.isEmpty(prefs().getString("USERGUIDSS", null));
+    }
+
+    /** As isLogin, telling the user to sign in when nobody is. */
+    public boolean isLoginOrNot() {
+        if (isLogin()) {
+            return true;
+        }
+        Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
+        return false;
+    }
+
+    public void doLogin() {
+        getContext().startActivity(new Intent(getContext(), LoginActivity.class));
+    }
+
+    /**
+     * 登录成功：保存用户，广播 action.login.success，关闭登录页
+     */
+    @JavascriptInterface
+    public void loginsuccess(String userguidss, String usridss, String usrpwds, String usrnams, String usrImgs) {
+        prefs().edit()
+                .putString("USERGUIDSS", userguidss)
+                .putString("USERIMGS", usrImgs)
+                .putString("USERNAMES", usrnams)
+                .putString("USERIDSS", usridss)
+                .putString("USERPWDS", usrpwds)
+                .commit();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                getContext().sendBroadcast(new Intent(LoginActivity.ACTION_LOGIN_SUCCESS));
+                Activity activity = activity();
+                if (activity instanceof BaseWebActivity) {
+                    activity.setResult(LoginActivity.LOGIN_SUCCESS);
+                    activity.finish();
+                } else if (targetURL != null) {
+                    loadUrl(targetURL);
+                }
+            }
+        });
+    }
+
+    /** The stored user, without the password: {usrguid, usrid, usrnam, usrImg}. */
+    @JavascriptInterface
+    public String userinfo() {
+        SharedPreferences sp = prefs();
+        Map<String, String> user = new HashMap<>();
+        user.put("usrguid", sp.getString("USERGUIDSS", ""));
+        user.put("usrid", sp.getString("USERIDSS", ""));
+        user.put("usrnam", sp.getString("USERNAMES", ""));
+        user.put("usrImg", sp.getString("USERIMGS", ""));
+        return new JSONObject(user).toString();
+    }
+
+    /**
+     * 支付宝支付：orderInfo 为订单串，结果 Map 以 what=20 发给 handler，data 中带 orderid
+     */
+    @JavascriptInterface
+    public void alipay(final String orderInfo, final String orderid) {
+        final Activity activity = activity();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
+                if (handler != null) {
+                    Message msg = handler.obtainMessage(MSG_ALIPAY, result);
+                    Bundle data = new Bundle();
+                    data.putString("orderid", orderid);
+                    msg.setData(data);
+                    handler.sendMessage(msg);
+                }
+            }
+        }).start();
+    }
+
+    /** 订单已取消：通知订单列表刷新，关闭本页 */
+    @JavascriptInterface
+    public void cancelsuccess() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                getContext().sendBroadcast(new Intent(MineWebActivity.ACTION_CANCEL_ORDER_SUCCESS));
+                Activity activity = activity();
+                if (activity != null) {
+                    activity.finish();
+                }
+            }
+        });
+    }
+
+    private SharedPreferences prefs() {
+        return getContext().getSharedPreferences("USERINFO", Context.MODE_APPEND);
+    }
+
+    private Activity activity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) (context instanceof Activity ? context : null);
+    }
+}
