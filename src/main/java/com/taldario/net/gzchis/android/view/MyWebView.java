@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.widget.Toast;
 
 import com.alipay.sdk.app.PayTask;
 import com.taldario.net.gzchis.android.activity.home.BaseWebActivity;
@@ -64,13 +63,8 @@ public class MyWebView extends WebView {
         return !TextUtils.isEmpty(prefs().getString("USERGUIDSS", null));
     }
 
-    /** As isLogin, telling the user to sign in when nobody is. */
     public boolean isLoginOrNot() {
-        if (isLogin()) {
-            return true;
-        }
-        Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
-        return false;
+        return isLogin();
     }
 
     public void doLogin() {
@@ -104,7 +98,7 @@ public class MyWebView extends WebView {
         });
     }
 
-    /** The stored user, without the password: {usrguid, usrid, usrnam, usrImg}. */
+    /** The stored user: {usrguid, usrid, usrnam, usrImg, usrpwd} (the pages hand it to the consult room). */
     @JavascriptInterface
     public String userinfo() {
         SharedPreferences sp = prefs();
@@ -113,6 +107,7 @@ public class MyWebView extends WebView {
         user.put("usrid", sp.getString("USERIDSS", ""));
         user.put("usrnam", sp.getString("USERNAMES", ""));
         user.put("usrImg", sp.getString("USERIMGS", ""));
+        user.put("usrpwd", sp.getString("USERPWDS", ""));
         return new JSONObject(user).toString();
     }
 
