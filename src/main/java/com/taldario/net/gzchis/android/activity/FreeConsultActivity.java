@@ -143,7 +143,7 @@ public class FreeConsultActivity extends AnimationActivity {
      * 自定义goback接口
      */
     @JavascriptInterface
-    void goback(){
+    public void goback(){
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

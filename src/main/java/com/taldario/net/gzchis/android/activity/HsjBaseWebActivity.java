@@ -149,7 +149,7 @@ public class HsjBaseWebActivity extends AnimationActivity {
                     TextView textView = (TextView) findViewById(R.id.HsjBaseWeb_title);
                     textView.setText("订单支付");
                     String orderid = intent.getStringExtra("orderid");
-                    mOrderid = orderid;
+                    tmporderid = mOrderid = orderid;
                     myWebView.loadUrl(indentPay + "?orderid=" + orderid);
                     break;
                 case 2:

@@ -211,7 +211,12 @@ public class SeekDocActivity extends AnimationActivity {
 
     @JavascriptInterface
     public void loginback() {
-        webView.goBack();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                webView.goBack();
+            }
+        });
     }
 
     @JavascriptInterface

@@ -78,8 +78,8 @@ public class StarHosipitalActivity extends ActivityBaseCompat {
         goHosIntent.putExtra("userid",userid);
         goHosIntent.putExtra("username",username);
         goHosIntent.putExtra("userimg",userimg);
-        goHosIntent.putExtra("ftpPrefix",ftpPrefix);
-        goHosIntent.putExtra("ftpVal",ftpVal);
+        goHosIntent.putExtra("hospitalurl",ftpPrefix);
+        goHosIntent.putExtra("signalurl",ftpVal);
         goHosIntent.putExtra("usrpwd",usrpwd);
         Log.e("StarHosipitalActivity openUrl",openUrl+sickguid+",病人guid："+
                 MySharedPreferencesUtils.getValue(this, "USERINFO", "USERGUIDSS", "")+"病人id："+
