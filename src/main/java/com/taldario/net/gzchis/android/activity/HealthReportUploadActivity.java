@@ -173,6 +173,7 @@ public class HealthReportUploadActivity extends Activity {
                 }
                 progressDialog.show();
                 progressDialog.setCancelable(true);
+                ids.clear();
                 for (LocalMedia localMedia : selectImgList) {
                     Log.e(tag, "getCompressPath-->" + localMedia.getCompressPath());
                     String realPath=localMedia.getCompressPath();
@@ -292,6 +293,7 @@ public class HealthReportUploadActivity extends Activity {
             public void onFailure(Call call, IOException e) {
                 Log.e(tag, "uploadFile onFailure-->" + e.getMessage());
                 e.printStackTrace();
+                progressDialog.dismiss();
             }
 
             @Override

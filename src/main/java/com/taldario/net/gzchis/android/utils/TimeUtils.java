@@ -5,8 +5,8 @@ import java.util.Date;
 
 public class TimeUtils {
     /**
-     * Formats a count of seconds as HH:mm:ss. Once the value reaches 90000 seconds (more than 24
-     * whole hours), a day count and "天" go in front. Throws NumberFormatException when times is
+     * Formats a count of seconds as HH:mm:ss. Once the value reaches 86400 seconds (24 whole
+     * hours), a day count and "天" go in front. Throws NumberFormatException when times is
      * not an integer.
      */
     public static String intToTime_dhms(String times) {
@@ -24,9 +24,9 @@ public class TimeUtils {
             if(min>60){
                 hour=time/3600;
             }
-            // Days are split out only when time/3600 is more than 24. For example, 90061 gives day
+            // Days are split out once time/3600 reaches 24. For example, 90061 gives day
             // 1, hour 1, min 1 and sec 1, formatted as "01天01:01:01".
-            if(hour>24){
+            if(hour>=24){
                 day=time/86400;
                 sec=time%60;
                 min=time/60%60;

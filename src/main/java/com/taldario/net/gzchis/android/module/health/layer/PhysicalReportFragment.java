@@ -159,6 +159,8 @@ public class PhysicalReportFragment extends Fragment implements ReportContract.V
         super.onActivityResult(requestCode, resultCode, data);
         // The list reloads only when the upload screen returns result code 10.
         if(resultCode == 10){
+            isLoadMore = false;
+            page = 1;
             reportPresenter.start();
         }
     }

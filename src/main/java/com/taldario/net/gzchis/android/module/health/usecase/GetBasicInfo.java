@@ -27,6 +27,7 @@ public class GetBasicInfo extends UseCase<GetBasicInfo.RequestValues, GetBasicIn
         healthBasicInfoRep.getBasicInfo(requestValues.userGuid, new ResponseListener<HealthBasicInfo>() {
             @Override
             public void onError(Exception e) {
+                getUseCaseCallback().onError();
                 e.printStackTrace();
             }
 

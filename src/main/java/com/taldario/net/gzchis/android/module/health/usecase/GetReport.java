@@ -25,6 +25,7 @@ public class GetReport extends UseCase<GetReport.RequestValues, GetReport.Respon
         physicalExaminationRepository.getReport(requestValues.userGuid, requestValues.page, new ResponseListener<Report>() {
             @Override
             public void onError(Exception e) {
+                getUseCaseCallback().onError();
                 e.printStackTrace();
             }
 
