@@ -524,6 +524,25 @@ public final class Server implements HttpHandler {
                 table("reports").add(obj("kind", f.contains("phy") ? "phy" : "caseup", "USRGUID", u.get("guid"), "GUID", id(),
                         "REPORTTYPE", p.get("REPORTTYPE"), "REPORTTIME", p.get("REPORTTIME"), "PICTURE", p.get("PICTURE")));
                 return obj("code", 0, "msgcode", "成功");
+            // ---- health: readings (HealthPressent.request, the health pages) and paid orders ----
+            case "WriteGZJKtestRecord":
+            case "WriteGZJKpayRecord": {
+                if (u == null) return obj("code", 1, "msgcode", "用户不存在");
+                Map<String, Object> row = obj("USRGUID", u.get("guid"), "GUID", id());
+                for (Map.Entry<String, String> e : p.entrySet()) {
+                    if (!Arrays.asList("sytid", "mwid", "funcid", "USRGUID").contains(e.getKey())) row.put(e.getKey(), e.getValue());
+                }
+                table(f.contains("test") ? "tests" : "payments").add(row);
+                return obj("code", 0, "msgcode", "成功");
+            }
+            case "GetGZJKtestRecord": {
+                List<Object> rows = new ArrayList<>();
+                for (Map<String, Object> r : u == null ? new ArrayList<Map<String, Object>>() : mine("tests", "USRGUID", s(u.get("guid")))) {
+                    if (s(p.get("type")).isEmpty() || p.get("type").equals(r.get("type"))) rows.add(0, r);
+                }
+                return obj("code", rows.isEmpty() ? 1 : 0, "msgcode", rows.isEmpty() ? "暂无记录" : "成功", "content", rows);
+            }
+            // ---- end health ----
             case "GetTJInterpretationList":
             case "GetBLInterpretationList":
             case "heaAssList":
