@@ -1,0 +1,68 @@
+package com.taldario.net.gzchis;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.taldario.net.gzchis.android.utils.MySharedPreferencesUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the job tests share: the stand-in server's main user, the main looper, started screens. */
+public final class TestApp {
+    public static final String GUID = "u1f0c2a7d9e84b6";
+    public static final String USRID = "13800138000";
+    public static final String PWD = "pw138000";
+
+    private TestApp() {
+    }
+
+    /** Stores the server's main user as the login page's bridge does. */
+    public static void signIn() {
+        Context c = RuntimeEnvironment.getApplication();
+        MySharedPreferencesUtils.putValue(c, "USERINFO", "USERGUIDSS", GUID);
+        MySharedPreferencesUtils.putValue(c, "USERINFO", "USERIDSS", USRID);
+        MySharedPreferencesUtils.putValue(c, "USERINFO", "USERPWDS", PWD);
+        MySharedPreferencesUtils.putValue(c, "USERINFO", "USERNAMES", "张三");
+        MySharedPreferencesUtils.putValue(c, "USERINFO", "USERIMGS", "img-user1");
+    }
+
+    /** Runs the main looper for the given time (and whatever the app's threads posted meanwhile). */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Runs the main looper until done holds, while the app's threads (HTTP) work: at most 10 s. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** The screen the app started last, created and resumed as Android would (null if none). */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
