@@ -2,19 +2,23 @@ package com.example.blbenelib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
-import android.os.Looper;
+import android.content.Intent;
 import android.widget.TextView;
 
 import ble.GlucoseMeter;
 
-import java.time.Duration;
+import com.taldario.net.gzchis.TestApp;
+import com.taldario.net.gzchis.android.module.health.layer.TemperatureOrOthersActivity;
+import com.taldario.net.gzchis.android.view.MyWebView;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,115 +27,117 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.Server;
 
 @RunWith(RobolectricTestRunner.class)
 public class BLBENETest {
 
-    /** The page's host activity as the app hands it in. */
-    public static class Host extends Activity implements DataCallback {
-        String[] reading;
-
-        @Override
-        public void beneresult(String title, String str1, String str2, String mTime) {
-            reading = new String[]{title, str1, str2, mTime};
-        }
-    }
-
-    private Host host;
+    private ActivityController<TemperatureOrOthersActivity> page;
     private GlucoseMeter meter;
-    private BLBENE blbene;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Server.reset();
+        TestApp.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        page = openPage();
         meter = new GlucoseMeter();
-        blbene = BLBENE.getIntance(host, null);
     }
 
     @After
     public void tearDown() {
-        blbene.DestroyPlugin();
-        idle(0);
+        BLBENE.getIntance(page.get(), null).DestroyPlugin();
+        TestApp.idle(0);
     }
 
-    private static void idle(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    /** The glucose page as the health tests tab opens it (text_3: type 3). */
+    private static ActivityController<TemperatureOrOthersActivity> openPage() {
+        return Robolectric.buildActivity(TemperatureOrOthersActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                TemperatureOrOthersActivity.class).putExtra("type", TemperatureOrOthersActivity.TYPE_BLOOD_SUGAR)).setup();
     }
 
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
-    /** Opens the dialog, connects to the switched-on meter and waits for the measuring screen. */
+    /** The page's 连接血糖仪测量 button (bridge openbene): connects to the switched-on meter, waits for the measuring screen. */
     private Dialog openMeasuring() {
         meter.powerOn();
-        blbene.open(true);
-        idle(1);
+        ((MyWebView) page.get().findViewById(com.taldario.net.gzchis.R.id.webView)).openbene();
+        TestApp.idle(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("连接成功", text(dialog, R.id.bene_text));
-        idle(2);
+        TestApp.idle(2000);
         assertEquals("正在检测中...", text(dialog, R.id.bene_text));
         return dialog;
     }
 
+    /** The readings the server has, once it has count of them. */
+    private static List<Map<String, String>> uploads(int count) {
+        TestApp.waitFor(() -> Server.requests("WriteGZJKtestRecord").size() >= count);
+        return Server.requests("WriteGZJKtestRecord");
+    }
+
     @Test
-    public void glucoseReadingIsShownWithItsRangeAndHandedOn() {
+    public void glucoseFromTheGlucosePageIsShownWithItsRangeAndUploaded() {
         Dialog dialog = openMeasuring();
         meter.strip(GlucoseMeter.GLUCOSE, "5.6", true);
-        idle(0);
+        TestApp.idle(0);
         assertEquals("血糖检测结果", text(dialog, R.id.bene_title));
         assertEquals("5.6", text(dialog, R.id.view1));
         assertEquals("正常血糖参考值：", text(dialog, R.id.bene_common_tv));
         assertEquals("3.9-5.6", text(dialog, R.id.bene_common_data));
-        assertEquals("血糖检测结果", host.reading[0]);
-        assertEquals("5.6", host.reading[1]);
-        assertEquals("mmol/L", host.reading[2]);
-        assertTrue(Long.parseLong(host.reading[3]) > 0);
+        TestApp.waitFor(() -> "录入成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, String> upload = uploads(1).get(0);
+        assertEquals("3", upload.get("type"));
+        assertEquals("5.6", upload.get("value"));
+        assertEquals("2", upload.get("foottime"));
+        assertEquals(TestApp.GUID, upload.get("USRGUID"));
 
-        // 连接中关闭只隐藏界面；销毁后重新打开会再次连接
-        blbene.close();
+        // 连接中退出只隐藏界面；离开页面后新页面重新打开并连接
+        dialog.findViewById(R.id.exit).performClick();
         assertFalse(dialog.isShowing());
-        blbene.open(true);
-        assertTrue(dialog.isShowing());
-        blbene.DestroyPlugin();
-        idle(0);
-        openMeasuring();
+        page.pause().stop().destroy();
+        page = openPage();
+        assertNotSame(dialog, openMeasuring());
     }
 
     @Test
-    public void uricAcidAndCholesterolInBothUnits() {
+    public void uricAcidIsUploadedAsType5AndCholesterolOnlyShown() {
         Dialog dialog = openMeasuring();
-        meter.strip(GlucoseMeter.URIC_ACID, "0.35", true);
-        idle(0);
-        assertEquals("尿酸检测结果", host.reading[0]);
-        assertEquals("0.35", host.reading[1]);
-        assertEquals("mmol/L", host.reading[2]);
-        assertEquals("0.208-0.428", text(dialog, R.id.bene_common_data));
-
         meter.strip(GlucoseMeter.CHOLESTEROL, "180", false);
-        idle(0);
-        assertEquals("总胆固醇检测结果", host.reading[0]);
-        assertEquals("180.0", host.reading[1]);
-        assertEquals("mg/dl", host.reading[2]);
+        TestApp.idle(0);
+        assertEquals("总胆固醇检测结果", text(dialog, R.id.bene_title));
+        assertEquals("180.0", text(dialog, R.id.view1));
         assertEquals("<5.20", text(dialog, R.id.bene_common_data));
+
+        meter.strip(GlucoseMeter.URIC_ACID, "0.35", true);
+        TestApp.idle(0);
+        assertEquals("0.208-0.428", text(dialog, R.id.bene_common_data));
+        List<Map<String, String>> uploads = uploads(1);
+        assertEquals(1, uploads.size());
+        assertEquals("5", uploads.get(0).get("type"));
+        assertEquals("0.35", uploads.get(0).get("value"));
     }
 
     @Test
     public void scanTimeoutShowsNoDeviceFound() {
-        blbene.open(true);
+        ((MyWebView) page.get().findViewById(com.taldario.net.gzchis.R.id.webView)).openbene();
+        TestApp.idle(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        idle(10);
+        TestApp.idle(10000);
         assertEquals("扫描超时", ShadowToast.getTextOfLatestToast());
         assertEquals("未搜索到设备", text(dialog, R.id.bene_text));
         assertEquals("开始连接", text(dialog, R.id.start_btn));
 
-        blbene.close();
+        dialog.findViewById(R.id.exit).performClick();
         assertFalse(dialog.isShowing());
     }
 }

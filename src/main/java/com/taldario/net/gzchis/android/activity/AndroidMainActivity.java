@@ -69,6 +69,7 @@ import com.taldario.net.gzchis.android.fragment.MineFragmentOriginal;
 import com.taldario.net.gzchis.android.fragment.NewShouYeFragment;
 import com.taldario.net.gzchis.android.fragment.NewsFragment;
 import com.taldario.net.gzchis.android.fragment.ZhenliaoFragment;
+import com.taldario.net.gzchis.android.module.health.layer.DeviceDataCallBackActivity;
 import com.taldario.net.gzchis.android.utils.ActivityHelper;
 import com.taldario.net.gzchis.android.utils.AppManager;
 import com.taldario.net.gzchis.android.utils.FunCallback;
@@ -448,9 +449,13 @@ public class AndroidMainActivity extends ActivityBaseCompat implements ViewPager
         Toast.makeText(this, s, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * 血糖仪测量的回调接口：血糖、尿酸读数同血压一样交给健康页上传
+     */
     @Override
     public void beneresult(String s, String s1, String s2, String s3) {
-
+        Log.e(tag, s + ">" + s1 + "> " + s2 + ">" + s3);
+        healthFragment.onActivityResult(0, 0, DeviceDataCallBackActivity.beneIntent(s, s1, s3));
     }
 
 

@@ -16,6 +16,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
+import com.example.blbenelib.BLBENE;
+import com.example.blyrelib.BLYRE;
 import com.taldario.net.gzchis.android.activity.home.BaseWebActivity;
 import com.taldario.net.gzchis.android.activity.home.LoginActivity;
 import com.taldario.net.gzchis.android.module.mine.layer.MineWebActivity;
@@ -157,5 +159,27 @@ public class MyWebView extends WebView {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return (Activity) (context instanceof Activity ? context : null);
+    }
+
+    /** 优瑞恩腕式血压计：打开测量界面并搜索连接，读数交给本页所在界面（DataCallback） */
+    @JavascriptInterface
+    public void openyre() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                BLYRE.getIntance(activity(), null).open(true);
+            }
+        });
+    }
+
+    /** 血糖仪（血糖/尿酸/总胆固醇）：打开测量界面并搜索连接，读数交给本页所在界面（DataCallback） */
+    @JavascriptInterface
+    public void openbene() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                BLBENE.getIntance(activity(), null).open(true);
+            }
+        });
     }
 }

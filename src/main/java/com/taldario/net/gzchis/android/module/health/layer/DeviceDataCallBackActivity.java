@@ -69,9 +69,29 @@ public abstract class DeviceDataCallBackActivity extends AnimationActivity imple
         Toast.makeText(this, ss, Toast.LENGTH_SHORT).show();
     }
 
+    //血糖仪结果
     @Override
     public void beneresult(String ss, String sz, String ml, String time) {
+        Log.e(tag, "" + ss + ">" + sz + "> " + ml + ">" + time);
+        try {
+            String userguid = sharedPreferences.getString("USERGUIDSS", null);
+            pressent.request(userguid,beneIntent(ss, sz, time));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
+    /**
+     * 血糖仪读数的上传数据：血糖 type 3（测量时间不分餐前餐后，foottime 2 随机），尿酸 type 5，值不带单位（mg/dl 的读数不换算）。
+     * 总胆固醇没有上传类型（type 0），HealthPressent 不发送。
+     */
+    public static Intent beneIntent(String title, String value, String time) {
+        Intent intent = new Intent();
+        intent.putExtra("type", title.startsWith("血糖") ? 3 : title.startsWith("尿酸") ? 5 : 0);
+        intent.putExtra("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(time))));
+        intent.putExtra("value", value);
+        if (title.startsWith("血糖")) intent.putExtra("foottime", 2);
+        return intent;
     }
 
     /**

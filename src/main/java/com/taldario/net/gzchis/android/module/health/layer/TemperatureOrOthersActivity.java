@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 
+import com.example.blbenelib.BLBENE;
+import com.example.blyrelib.BLYRE;
 import com.taldario.net.gzchis.android.activity.home.BaseWebActivity;
 import com.taldario.net.gzchis.android.utils.AppManager;
 
@@ -212,5 +214,8 @@ public class TemperatureOrOthersActivity extends BaseWebActivity {
         super.onDestroy();
         // This runs after the base teardown, so the app manager releases this activity last.
         AppManager.destoryHB(this);
+        // 本页打开的血压计、血糖仪随页面断开、关闭，下次由新页面重新打开
+        BLYRE.getIntance(this, null).DestroyPlugin();
+        BLBENE.getIntance(this, null).DestroyPlugin();
     }
 }
