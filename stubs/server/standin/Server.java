@@ -476,7 +476,7 @@ public final class Server implements HttpHandler {
                 List<Object> rows = new ArrayList<>();
                 for (Map<String, Object> r : mine("hbReports", "report_id", p.get("report_id"))) {
                     if (s(r.get("aid")).equals(p.get("aid"))) rows.add(obj("name", r.get("file"), "status", r.get("status"),
-                            "sTime", r.get("sTime"), "eTime", r.get("eTime"), "url", "http://" + host + "/hbfile/" + r.get("file")));
+                            "sTime", r.get("sTime"), "eTime", r.get("eTime"), "url", "http://" + host + "/hbfile/" + r.get("file") + ".zip"));
                 }
                 return obj("status", "0", "report_id", p.get("report_id"), "files", rows);
             }
@@ -766,7 +766,7 @@ public final class Server implements HttpHandler {
         if (files.isEmpty()) return obj("status", "1");
         if (newReport) account.put("balance", balance - 1);
         for (Map.Entry<String, byte[]> f : files.entrySet()) {
-            blobs().put(p.get(f.getKey()), f.getValue());
+            blobs().put(p.get(f.getKey()) + ".zip", f.getValue());
             Map<String, Object> r = obj("file", p.get(f.getKey()), "size", f.getValue().length);
             r.putAll(p);
             table("hbReports").add(r);

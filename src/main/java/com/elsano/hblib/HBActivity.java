@@ -978,6 +978,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
 
     @Override
     protected void onDestroy() {
+        uiHandler.removeCallbacksAndMessages(null);
         loadingDialog = null;
         reportFiles = null;
         if (bluetoothGatt != null) {

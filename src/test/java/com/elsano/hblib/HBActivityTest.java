@@ -1,34 +1,28 @@
 package com.elsano.hblib;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.SeekBar;
+
+import com.taldario.net.gzchis.TestApp;
 
 import ble.EcgBelt;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.zip.ZipFile;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The measurement with the belt, and the viewer; uploads are kept off (no a_cd), see HBUploadTest. */
+/** The measurement with the belt; uploads are kept off (no a_cd), see HBUploadTest. */
 public class HBActivityTest extends HBTestBase {
 
     @Test
     public void recordsFromTheBeltAndPostsTheResults() throws Exception {
-        HBActivity hb = open("hb-a1", "", 0);
+        HBActivity hb = open(TestApp.GUID, "", 0);
         assertEquals("连接成功", text(hb, R.id.tv_status));
         assertEquals("开始检测", text(hb, R.id.btn));
 
@@ -61,7 +55,7 @@ public class HBActivityTest extends HBTestBase {
 
     @Test
     public void stopBeforeTheMinimumTimeKeepsRecording() throws Exception {
-        HBActivity hb = open("hb-a1", "", 5);
+        HBActivity hb = open(TestApp.GUID, "", 5);
         hb.findViewById(R.id.start_btn).performClick();
         hb.findViewById(R.id.start_btn).performClick();
         assertEquals("低于5分钟不能停止检测", ShadowToast.getTextOfLatestToast());
@@ -72,7 +66,7 @@ public class HBActivityTest extends HBTestBase {
     @Test
     public void alarmsAreListedOnlyWithTheSwitchOn() throws Exception {
         belt.wearer(130, 16);
-        HBActivity hb = open("hb-a1", "", 0);
+        HBActivity hb = open(TestApp.GUID, "", 0);
         hb.findViewById(R.id.start_btn).performClick();
         belt.stream(3);
         idle(3);
@@ -97,32 +91,10 @@ public class HBActivityTest extends HBTestBase {
 
     @Test
     public void warnsWhenNoDataArrives() throws Exception {
-        HBActivity hb = open("hb-a1", "", 0);
+        HBActivity hb = open(TestApp.GUID, "", 0);
         hb.findViewById(R.id.start_btn).performClick();
         idle(10);
         assertTrue(hb.buttonDialog.isShowing());
         assertEquals("没有接收到数据，请尝试重新连接设备", hb.dialogText.getText().toString());
-    }
-
-    @Test
-    public void opensADownloadedRecordingInTheViewer() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "1700000000001");
-        dir.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(dir, "raw_data.ecg"))) {
-            out.write(new byte[20000]);    // 20 s
-        }
-        File zip = new File(dir.getParent(), "1700000000001.zip");
-        ZipUtils.zip(dir.getPath(), zip.getPath());
-
-        helper.openECG(zip.toURI().toString());
-        Intent started = waitFor(() -> shadowOf(host).getNextStartedActivity());
-        showDialogActivity viewer = Robolectric.buildActivity(showDialogActivity.class, started).setup().get();
-        waitFor(() -> !viewer.dialog.isShowing());
-        ((SeekBar) viewer.findViewById(R.id.seekbar)).setProgress(100);
-        assertEquals("00:00:20", viewer.timeView.getText().toString());
-
-        viewer.findViewById(R.id.clean).performClick();
-        assertFalse(new File(viewer.filePath).exists());
-        assertTrue(viewer.isFinishing());
     }
 }

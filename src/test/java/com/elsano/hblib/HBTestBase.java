@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.Server;
+
 /** The phone with the belt switched on, and the app's activity that HBhelper registers. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HBTestBase {
@@ -59,7 +61,8 @@ public abstract class HBTestBase {
     ActivityController<HBActivity> screen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        Server.reset();
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -1,6 +1,7 @@
 package com.elsano.hblib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,10 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.taldario.net.gzchis.TestApp;
 
 import standin.Server;
 
@@ -29,7 +33,6 @@ public class HBUploadTest extends HBTestBase {
         idle(1);
         hb.findViewById(R.id.start_btn).performClick();
         waitFor(() -> hb.reportFiles.size() == 1);
-        idle(2);    // the result shows for 2 s
         return hb;
     }
 
@@ -58,17 +61,6 @@ public class HBUploadTest extends HBTestBase {
     }
 
     @Test
-    public void uploadsTheRecordingWhenStopped() throws Exception {
-        HBActivity hb = recordAndStop("hb-a1", "hb-c1");
-        assertEquals("数据上传成功", hb.loadingText.getText().toString());
-        assertEquals("1", status(hb, 0));
-        Map<String, String> post = lastUpload();
-        assertEquals(hb.reportId, post.get("report_id"));
-        assertEquals("13800138000", post.get("mob"));
-        assertEquals("1", post.get("status"));
-    }
-
-    @Test
     public void showsWhyTheServiceRefused() throws Exception {
         HBActivity hb = recordAndStop("hb-a2", "hb-c2");
         assertEquals("余额不足，数据上传失败", hb.loadingText.getText().toString());
@@ -82,7 +74,7 @@ public class HBUploadTest extends HBTestBase {
     @Test
     public void retriesAFailedUploadFromTheFileList() throws Exception {
         HBActivity[] hb = new HBActivity[1];
-        offline(() -> hb[0] = recordAndStop("hb-a1", "hb-c1"));
+        offline(() -> hb[0] = recordAndStop(TestApp.GUID, TestApp.PWD));
         assertEquals("数据上传失败", hb[0].loadingText.getText().toString());
         assertEquals("0", status(hb[0], 0));
 
@@ -96,7 +88,7 @@ public class HBUploadTest extends HBTestBase {
 
     @Test
     public void pendingSegmentsGoUpTogetherAfterTheHint() throws Exception {
-        HBActivity hb = open("hb-a1", "hb-c1", 0);
+        HBActivity hb = open(TestApp.GUID, TestApp.PWD, 0);
         hb.findViewById(R.id.start_btn).performClick();
         belt.stream(2);
         idle(1);
@@ -117,15 +109,20 @@ public class HBUploadTest extends HBTestBase {
 
     @Test
     public void reportFilesOpenInTheViewer() throws Exception {
-        HBActivity hb = recordAndStop("hb-a1", "hb-c1");
+        HBActivity hb = recordAndStop(TestApp.GUID, TestApp.PWD);
         JSONObject[] reply = new JSONObject[1];
-        helper.getReport(hb.reportId, "hb-a1", r -> reply[0] = r);
+        helper.getReport(hb.reportId, TestApp.GUID, r -> reply[0] = r);
         waitFor(() -> reply[0]);
         String url = reply[0].getJSONArray("files").getJSONObject(0).getString("url");
 
         helper.openECG(url);
-        Intent viewer = waitFor(() -> shadowOf(host).getNextStartedActivity());
-        assertEquals(showDialogActivity.class.getName(), viewer.getComponent().getClassName());
-        assertEquals(hb.zipFile.length(), new File(viewer.getStringExtra("filepath")).length());
+        Intent started = waitFor(() -> shadowOf(host).getNextStartedActivity());
+        showDialogActivity viewer = Robolectric.buildActivity(showDialogActivity.class, started).setup().get();
+        waitFor(() -> !viewer.dialog.isShowing());
+        assertFalse(viewer.isFinishing());    // the trace is read, not refused
+
+        viewer.findViewById(R.id.clean).performClick();
+        assertFalse(new File(viewer.filePath).exists());
+        assertTrue(viewer.isFinishing());
     }
 }

@@ -19,6 +19,7 @@ import com.alipay.sdk.app.PayTask;
 import com.taldario.net.gzchis.android.activity.home.BaseWebActivity;
 import com.taldario.net.gzchis.android.activity.home.LoginActivity;
 import com.taldario.net.gzchis.android.module.mine.layer.MineWebActivity;
+import com.taldario.net.gzchis.android.utils.AppManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -157,5 +158,16 @@ public class MyWebView extends WebView {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return (Activity) (context instanceof Activity ? context : null);
+    }
+
+    /** 心电监护：打开胸带检测界面，结果经 EventBus 交给本页所在界面 */
+    @JavascriptInterface
+    public void bindxd() {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                AppManager.showHB(activity());
+            }
+        });
     }
 }

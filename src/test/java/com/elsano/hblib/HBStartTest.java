@@ -1,0 +1,89 @@
+package com.elsano.hblib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.taldario.net.gzchis.TestApp;
+import com.taldario.net.gzchis.android.activity.AndroidMainActivity;
+import com.taldario.net.gzchis.android.activity.XinDianActivity;
+import com.taldario.net.gzchis.android.module.health.layer.TemperatureOrOthersActivity;
+import com.taldario.net.gzchis.android.view.MyWebView;
+
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.Server;
+
+/** The ECG entries of the home tab and of the health pages, as the signed-in user: the results reach the upload of readings. */
+public class HBStartTest extends HBTestBase {
+
+    /** The first reading of the type that the health upload sent. */
+    private static Map<String, String> reading(String type) {
+        return Server.requests("WriteGZJKtestRecord").stream().filter(r -> type.equals(r.get("type"))).findFirst().orElse(null);
+    }
+
+    @Test
+    public void startsFromTheHomeTabAndHandsOnTheResults() throws Exception {
+        TestApp.signIn();
+        ActivityController<AndroidMainActivity> app = Robolectric.buildActivity(AndroidMainActivity.class).setup();
+        AndroidMainActivity main = app.get();
+        main.findViewById(com.taldario.net.gzchis.R.id.new_shouye_fragment_xdjh).performClick();
+        XinDianActivity page = TestApp.next(main);
+        page.bindxd();    // the page's 开始监护 button
+        TestApp.idle(10);
+        View guide = page.findViewById(com.taldario.net.gzchis.R.id.xdxy_img);
+        for (int i = 0; i < 6; i++) {
+            guide.performClick();
+        }
+        screen = Robolectric.buildActivity(HBActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        HBActivity hb = screen.get();
+        idle(1);
+        hb.findViewById(R.id.start_btn).performClick();
+        belt.stream(10);
+        idle(10);
+        ElapsedUiTask tick = new ElapsedUiTask(new ElapsedTimerTask(hb));
+        for (int s = 0; s < 5 * 60; s++) {    // the 5 minutes the app asks for
+            tick.run();
+        }
+        hb.findViewById(R.id.start_btn).performClick();
+
+        TestApp.waitFor(() -> reading("6") != null && hb.reportFiles.size() == 1);
+        assertEquals("75", reading("6").get("AvrHeartRate"));
+        assertEquals(TestApp.GUID, reading("6").get("USRGUID"));
+        // the recording went up to the HB service under the stored user
+        assertEquals("数据上传成功", hb.loadingText.getText().toString());
+        assertEquals(TestApp.GUID, Server.requests("uploadHB").get(0).get("aid"));
+
+        page.bindxd();    // later visits start the screen straight away, with the same helper
+        TestApp.idle(10);
+        assertEquals(HBActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        app.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(main));
+    }
+
+    @Test
+    public void startsFromTheHealthPageWhichUploadsTheAlarms() throws Exception {
+        TestApp.signIn();
+        ActivityController<TemperatureOrOthersActivity> health = Robolectric.buildActivity(TemperatureOrOthersActivity.class,
+                new Intent().putExtra("type", TemperatureOrOthersActivity.TYPE_XINDIAN)).setup();
+        ((MyWebView) health.get().findViewById(com.taldario.net.gzchis.R.id.webView)).bindxd();    // the page's 开始监护 button
+        TestApp.idle(10);
+        screen = Robolectric.buildActivity(HBActivity.class, shadowOf(health.get()).getNextStartedActivity()).setup();
+        belt.wearer(130, 16);
+        idle(1);
+        belt.stream(3);
+        idle(3);
+
+        TestApp.waitFor(() -> reading("7") != null);
+        health.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(health.get()));
+    }
+}
