@@ -12,7 +12,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -63,6 +62,7 @@ public class StartTest {
     public void firstRunGoesThroughTheGuideToTheMainScreen() throws Exception {
         Activity welcome = splash();
         TestApp.idle(4000);
+        assertTrue(welcome.getSharedPreferences("IsFirst", Context.MODE_PRIVATE).getBoolean("IsFirst", false));
         assertTrue(TestApp.next(welcome) instanceof AppVersionUpdataActivity);
         LeadActivity lead = TestApp.next(welcome);
         ViewPager guide = (ViewPager) lead.findViewById(R.id.lead_pager);
