@@ -83,6 +83,7 @@ import com.taldario.net.gzchis.android.utils.ShareAlert;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.net.URLDecoder;
 import java.util.ArrayList;
