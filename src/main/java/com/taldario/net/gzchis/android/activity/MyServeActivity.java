@@ -210,9 +210,10 @@ public class MyServeActivity extends ActivityBaseCompat {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, MyBaseWebActivity.class);
-                    intent.putExtra("type", 1);
-                    intent.putExtra("orderid", row.getOrderid());
+                    // 订单详情（待支付的可以在页中支付）
+                    Intent intent = new Intent(context, HsjBaseWebActivity.class);
+                    intent.putExtra("url", "particulars.html?orderid=" + row.getOrderid());
+                    intent.putExtra("title", "订单详情");
                     startActivity(intent);
                 }
             });

@@ -16,6 +16,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.alipay.sdk.app.PayTask;
+import com.taldario.net.gzchis.android.activity.SelectYuYueTimeActivity;
 import com.taldario.net.gzchis.android.activity.home.BaseWebActivity;
 import com.taldario.net.gzchis.android.activity.home.LoginActivity;
 import com.taldario.net.gzchis.android.module.mine.layer.MineWebActivity;
@@ -157,5 +158,14 @@ public class MyWebView extends WebView {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return (Activity) (context instanceof Activity ? context : null);
+    }
+
+    /** 医生页预约：选择预约时间（docDetails.html） */
+    @JavascriptInterface
+    public void yuyue(String docid, String consultationmethod) {
+        Intent i = new Intent(getContext(), SelectYuYueTimeActivity.class);
+        i.putExtra("docid", docid);
+        i.putExtra("consultationmethod", consultationmethod);
+        getContext().startActivity(i);
     }
 }

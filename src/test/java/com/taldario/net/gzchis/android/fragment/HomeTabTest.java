@@ -1,0 +1,165 @@
+package com.taldario.net.gzchis.android.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.luck.picture.lib.PicturePreviewActivity;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.taldario.net.gzchis.R;
+import com.taldario.net.gzchis.TestApp;
+import com.taldario.net.gzchis.android.activity.AndroidMainActivity;
+import com.taldario.net.gzchis.android.activity.HealthReportUploadActivity;
+import com.taldario.net.gzchis.android.activity.HeartConsultServiceActivity;
+import com.taldario.net.gzchis.android.activity.HsjBaseWebActivity;
+import com.taldario.net.gzchis.android.activity.MyBaseWebActivity;
+import com.taldario.net.gzchis.android.activity.MyMessageActivity;
+import com.taldario.net.gzchis.android.activity.NurseDaoYiActivity;
+import com.taldario.net.gzchis.android.activity.RecycleViewActivity;
+import com.taldario.net.gzchis.android.activity.SeekDocActivity;
+import com.taldario.net.gzchis.android.activity.XinDianActivity;
+import com.taldario.net.gzchis.android.activity.home.HomePgDepActivity;
+import com.taldario.net.gzchis.android.activity.home.LoginActivity;
+import com.taldario.net.gzchis.android.inputui.BloodPressureInputActivity;
+import com.taldario.net.gzchis.android.inputui.BloodSugarInputActivity;
+import com.taldario.net.gzchis.android.module.health.layer.HealthRecordNewActivity;
+import com.taldario.net.gzchis.android.utils.ClickUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import standin.Server;
+
+/** The home tab: reports with "load more" and preview, the consult-start reminder, the entries. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Server.reset();
+        allowClicks();
+    }
+
+    /** ClickUtils' last click outlives a test, while the clock starts again: forget it. */
+    static void allowClicks() throws Exception {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+    }
+
+    private static AndroidMainActivity main() {
+        return Robolectric.buildActivity(AndroidMainActivity.class).setup().get();
+    }
+
+    @Test
+    public void reportsLoadToTheLastPageAndPreviewTheirImages() throws Exception {
+        TestApp.signIn();
+        AndroidMainActivity main = main();
+        RecyclerView list = main.findViewById(R.id.new_shouye_fragment_my_health_report_recycle);
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // the banner turns to its second page, whose dot lights
+        TestApp.idle(3500);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.new_shouye_fragment_lunbo_dot01_white).getVisibility());
+
+        TextView more = main.findViewById(R.id.new_shouye_fragment_report_load_more);
+        main.findViewById(R.id.new_shouye_fragment_report_load_more_relative).performClick();
+        TestApp.waitFor(() -> "没有更多了".contentEquals(more.getText()));
+        assertEquals("2", Server.requests("GetGZJKphyRecord").get(1).get("page"));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // the newest report first: two images
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        list.getChildAt(0).findViewById(R.id.newShouye_recycle_item).performClick();
+        Intent preview = shadowOf(main).getNextStartedActivity();
+        assertEquals(PicturePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        List<LocalMedia> images = (List<LocalMedia>) preview.getSerializableExtra("medias");
+        assertEquals("https://records.example/chis/EAFormBlob.sp?guid=img-rp3", images.get(0).getPath());
+    }
+
+    @Test
+    public void noReportsShowTheEmptyView() throws Exception {
+        ((List<?>) Server.data().get("reports")).clear();
+        TestApp.signIn();
+        AndroidMainActivity main = main();
+        View empty = main.findViewById(R.id.new_shouye_fragment_my_health_report_no);
+        TestApp.waitFor(() -> Server.requests("GetGZJKphyRecord").size() == 1);
+        TestApp.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, main.findViewById(R.id.new_shouye_fragment_report_load_more_relative).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aConsultStartingNowIsAnnouncedAndOpened() throws Exception {
+        Calendar c = Calendar.getInstance();
+        Map<String, Object> order = ((List<Map<String, Object>>) Server.data().get("orders")).get(0);
+        order.put("orderstate", "2");
+        order.put("consultationmethod", "4");
+        order.put("reservationdate", new SimpleDateFormat("yyyy-MM-dd").format(c.getTime()));
+        order.put("reserstarttime", String.format("%02d:00", c.get(Calendar.HOUR_OF_DAY)));
+        order.put("reserendtime", String.format("%02d:59", Math.min(23, c.get(Calendar.HOUR_OF_DAY) + 1)));
+        TestApp.signIn();
+        AndroidMainActivity main = main();
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("您的视频咨询已开始", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        dialog.findViewById(R.id.ensure).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(MyBaseWebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(order.get("orderid"), intent.getStringExtra("orderid"));
+        assertEquals(1, intent.getIntExtra("type", 0));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void entriesOpenTheirScreensOnceSignedIn() throws Exception {
+        AndroidMainActivity main = main();
+        main.findViewById(R.id.new_shouye_fragment_seek_doc).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        TestApp.idle(1000);
+
+        TestApp.signIn();
+        Object[][] entries = {
+                {R.id.new_shouye_fragment_messeage, MyMessageActivity.class},
+                {R.id.new_shouye_fragment_seek_doc, SeekDocActivity.class},
+                {R.id.new_shouye_fragment_online_inquiry, HomePgDepActivity.class},
+                {R.id.new_shouye_fragment_nurse_daoyi, NurseDaoYiActivity.class},
+                {R.id.new_shouye_fragment_psy_consult, HsjBaseWebActivity.class},
+                {R.id.new_shouye_fragment_my_consult_service, HeartConsultServiceActivity.class},
+                {R.id.new_shouye_fragment_my_consult_brief, RecycleViewActivity.class},
+                {R.id.new_shouye_fragment_xdjh, XinDianActivity.class},
+                // the health area's screens, opened here only
+                {R.id.new_shouye_fragment_health_record, HealthRecordNewActivity.class},
+                {R.id.new_shouye_fragment_my_health_report_more, HealthRecordNewActivity.class},
+                {R.id.new_shouye_fragment_xyjl, BloodPressureInputActivity.class},
+                {R.id.new_shouye_fragment_xtjl, BloodSugarInputActivity.class},
+                {R.id.new_shouye_fragment_upload_report, HealthReportUploadActivity.class},
+        };
+        for (int i = 0; i < entries.length; i++) {
+            main.findViewById((Integer) entries[i][0]).performClick();
+            TestApp.idle(1000);
+            Intent intent = shadowOf(main).getNextStartedActivity();
+            assertEquals(((Class<?>) entries[i][1]).getName(), intent.getComponent().getClassName());
+            if (i < 8) {
+                Robolectric.buildActivity((Class<Activity>) entries[i][1], intent).setup();
+            }
+        }
+    }
+}
