@@ -533,7 +533,13 @@ public class ConsultOrderActivity extends ActivityBaseCompat {
                     // Parse failures also land here. Only a read timeout shows a message; other
                     // errors just close the dialog.
                     if (e instanceof SocketTimeoutException) {
-                        Toast.makeText(ConsultOrderActivity.this, R.string.str_upload_timeout, Toast.LENGTH_SHORT).show();
+                        // on the UI thread: this callback runs on OkHttp's thread, which has no looper
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(ConsultOrderActivity.this, R.string.str_upload_timeout, Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
                 }
             }

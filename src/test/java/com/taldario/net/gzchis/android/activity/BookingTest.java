@@ -22,6 +22,7 @@ import com.alipay.sdk.app.PayTask;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.TestApp;
+import com.taldario.net.gzchis.android.fragment.HomeTabTest;
 import com.taldario.net.gzchis.android.custom.MyCalendarView;
 import com.taldario.net.gzchis.android.view.MyWebView;
 
@@ -52,6 +53,7 @@ public class BookingTest {
     public void setUp() throws Exception {
         Server.reset();
         TestApp.signIn();
+        HomeTabTest.allowClicks();
     }
 
     /** The doctor page's booking button (nativeMethod.yuyue) on the consult page, then the first free slot. */

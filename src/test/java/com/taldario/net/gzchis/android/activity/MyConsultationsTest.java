@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.m7.imkfsdk.chat.PeerDialog;
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.TestApp;
+import com.taldario.net.gzchis.android.fragment.HomeTabTest;
 import com.taldario.net.gzchis.android.view.MyWebView;
 
 import org.junit.Before;
@@ -41,6 +42,7 @@ public class MyConsultationsTest {
     public void setUp() throws Exception {
         Server.reset();
         TestApp.signIn();
+        HomeTabTest.allowClicks();
     }
 
     @SuppressWarnings("unchecked")
@@ -75,6 +77,8 @@ public class MyConsultationsTest {
     @Test
     public void summariesPageToTheLastAndOpenTheirDetail() throws Exception {
         Map<String, Object> done = orders().get(0);
+        done.put("score", "3");
+        done.put("evaluationdescription", "很耐心");
         for (int i = 0; i < 15; i++) {
             Map<String, Object> o = new LinkedHashMap<>(done);
             o.put("orderid", "x" + i);
@@ -101,7 +105,9 @@ public class MyConsultationsTest {
         TestApp.waitFor(() -> score.length() > 0);
         assertEquals("4.9分", score.getText().toString());
         assertEquals("注意休息，按时服药，两周后复查心电图。", ((TextView) look.findViewById(R.id.LookParticularActivity_consult_brief)).getText().toString());
-        assertEquals("暂无", ((TextView) look.findViewById(R.id.LookParticularActivity_myEvaluate)).getText().toString());
+        assertEquals("很耐心", ((TextView) look.findViewById(R.id.LookParticularActivity_myEvaluate)).getText().toString());
+        assertEquals(View.VISIBLE, look.findViewById(R.id.LookParticularActivity_five03).getVisibility());
+        assertEquals(View.GONE, look.findViewById(R.id.LookParticularActivity_five04).getVisibility());
         look.findViewById(R.id.LookParticularActivity_look_chat_record).performClick();
         TestApp.idle(1000);
         Intent chat = shadowOf(look).getNextStartedActivity();

@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.luck.picture.lib.PicturePreviewActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.taldario.net.gzchis.R;
@@ -57,11 +59,17 @@ public class HomeTabTest {
         allowClicks();
     }
 
-    /** ClickUtils' last click outlives a test, while the clock starts again: forget it. */
-    static void allowClicks() throws Exception {
+    /**
+     * The click guards are static and outlive a test, while the clock and looper start again:
+     * ClickUtils' last click is forgotten, ButterKnife's debounce (re-enabled by a posted task) is on.
+     */
+    public static void allowClicks() throws Exception {
         Field last = ClickUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);
         last.setLong(null, -1000);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     private static AndroidMainActivity main() {
@@ -69,6 +77,7 @@ public class HomeTabTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void reportsLoadToTheLastPageAndPreviewTheirImages() throws Exception {
         TestApp.signIn();
         AndroidMainActivity main = main();
@@ -83,15 +92,22 @@ public class HomeTabTest {
         TestApp.waitFor(() -> "没有更多了".contentEquals(more.getText()));
         assertEquals("2", Server.requests("GetGZJKphyRecord").get(1).get("page"));
         assertEquals(2, list.getAdapter().getItemCount());
+        // past the end the row asks no more
+        TestApp.idle(1000);
+        main.findViewById(R.id.new_shouye_fragment_report_load_more_relative).performClick();
+        Thread.sleep(300);
+        TestApp.idle(0);
+        assertEquals(2, Server.requests("GetGZJKphyRecord").size());
 
-        // the newest report first: two images
+        // the newest report first; the older one has two images
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        list.getChildAt(0).findViewById(R.id.newShouye_recycle_item).performClick();
+        list.getChildAt(1).findViewById(R.id.newShouye_recycle_item).performClick();
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(PicturePreviewActivity.class.getName(), preview.getComponent().getClassName());
         List<LocalMedia> images = (List<LocalMedia>) preview.getSerializableExtra("medias");
-        assertEquals("https://records.example/chis/EAFormBlob.sp?guid=img-rp3", images.get(0).getPath());
+        assertEquals(2, images.size());
+        assertEquals("https://records.example/chis/EAFormBlob.sp?guid=img-rp2", images.get(1).getPath());
     }
 
     @Test
