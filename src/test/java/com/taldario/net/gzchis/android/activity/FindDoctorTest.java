@@ -87,7 +87,7 @@ public class FindDoctorTest {
         assertEquals(UserInfoActivity.class.getName(), shadowOf(keshi).getNextStartedActivity().getComponent().getClassName());
         AndroidMainActivity main = open(AndroidMainActivity.class, new Intent());
         keshi.doLogin_keshi();
-        assertEquals(LoginActivity.class.getName().replace("activity.", "activity.home."),
+        assertEquals(com.taldario.net.gzchis.android.activity.home.LoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         HomePgDepActivity dep = open(HomePgDepActivity.class, new Intent());
