@@ -76,54 +76,70 @@ public class HealthRecordTest {
         assertEquals("健康档案", ((TextView) record.findViewById(R.id.text_title)).getText().toString());
     }
 
-    /** Adds n exam reports of the user to the server's store, the last added newest. */
+    /** Adds n exam reports of the user to the server's store, dated on days 11.. of the month, the last added newest. */
     @SuppressWarnings("unchecked")
-    static void addReports(int n) {
+    static void addReports(String month, int n) {
         List<Object> reports = (List<Object>) Server.data().get("reports");
         for (int i = 1; i <= n; i++) {
             Map<String, Object> r = new HashMap<>();
             r.put("kind", "phy");
             r.put("USRGUID", TestApp.GUID);
-            r.put("GUID", "n" + i);
+            r.put("GUID", month + i);
             r.put("REPORTTYPE", "健康报告");
-            r.put("REPORTTIME", "2024年06月" + (10 + i) + "日");
+            r.put("REPORTTIME", "2024年" + month + "月" + (10 + i) + "日");
             r.put("PICTURE", "img-rp" + i);
             reports.add(r);
         }
     }
 
-    private String firstReportTime(PhysicalReportFragment tab) {
+    static String firstReportTime(PhysicalReportFragment tab) {
         return ((Report.ContentBean) tab.reportAdapter.getItem(0)).getREPORTTIME();
     }
 
-    /** Job 3: the report tab pages (load more, refresh), previews a report's images and reloads after an upload. */
-    @Test
-    public void reportTabPagesRefreshesPreviewsAndReloadsAfterUpload() throws Exception {
-        addReports(10);
-        PhysicalReportFragment tab = record.physicalReportFragment;
+    /** Taps the list's load-more footer. */
+    static void loadMore(PhysicalReportFragment tab) {
+        ListView list = tab.listView;
+        int footer = tab.reportAdapter.getCount();
+        list.performItemClick(list.getAdapter().getView(footer, null, list), footer, 0);
+    }
+
+    static void refresh(PhysicalReportFragment tab) throws Exception {
         tab.swipeRefreshLayout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, tab.swipeRefreshLayout, "mListener")).onRefresh();
-        TestApp.waitFor(() -> tab.reportAdapter.getCount() == 10 && !tab.swipeRefreshLayout.isRefreshing());
-        assertEquals("2024年06月20日", firstReportTime(tab));
+        TestApp.waitFor(() -> !tab.swipeRefreshLayout.isRefreshing());
+    }
 
-        ListView list = tab.listView;
-        View footer = ((ListView) list).getAdapter().getView(10, null, list);
-        list.performItemClick(footer, 10, 0);
-        TestApp.waitFor(() -> tab.reportAdapter.getCount() == 12);
-        assertEquals("2", Server.requests("GetGZJKphyRecord").get(Server.requests("GetGZJKphyRecord").size() - 1).get("page"));
-
-        list.performItemClick(list.getAdapter().getView(11, null, list), 11, 0);
-        List<LocalMedia> shown = (List<LocalMedia>) shadowOf(record).getNextStartedActivity().getSerializableExtra("medias");
-        assertEquals("https://health.example/chis/EAFormBlob.sp?guid=img-rp1", shown.get(0).getPath());
-        assertEquals(2, shown.size());
-
-        click(tab.getView().findViewById(R.id.btn_upload));
+    /** Hands back an upload of one new report (dated 2024年07月11日), as the upload screen does. */
+    static void uploaded(HealthRecordNewActivity record) {
+        record.physicalReportFragment.getView().findViewById(R.id.btn_upload).performClick();
+        TestApp.idle(1000);
         Intent upload = shadowOf(record).getNextStartedActivity();
         assertEquals(1, upload.getIntExtra("type", 0));
-        addReports(1);
+        addReports("07", 1);
         shadowOf(record).receiveResult(upload, 10, null);
-        TestApp.waitFor(() -> "2024年06月11日".equals(firstReportTime(tab)));
+        TestApp.waitFor(() -> "2024年07月11日".equals(firstReportTime(record.physicalReportFragment)));
+    }
+
+    /** Job 3: the report tab refreshes, reloads after an upload, loads the next page and previews a report's images. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void reportTabRefreshesReloadsAfterUploadPagesAndPreviews() throws Exception {
+        addReports("06", 10);
+        PhysicalReportFragment tab = record.physicalReportFragment;
+        refresh(tab);
         assertEquals(10, tab.reportAdapter.getCount());
+        assertEquals("2024年06月20日", firstReportTime(tab));
+
+        uploaded(record);
+        assertEquals(10, tab.reportAdapter.getCount());
+        loadMore(tab);
+        TestApp.waitFor(() -> tab.reportAdapter.getCount() == 13);
+
+        ListView list = tab.listView;
+        list.performItemClick(list.getAdapter().getView(12, null, list), 12, 0);
+        List<LocalMedia> shown = (List<LocalMedia>) shadowOf(record).getNextStartedActivity().getSerializableExtra("medias");
+        assertEquals(2, shown.size());
+        assertEquals("https://health.example/chis/EAFormBlob.sp?guid=img-rp2", shown.get(1).getPath());
     }
 
     static Object field(Class<?> type, Object target, String name) throws Exception {

@@ -1,0 +1,39 @@
+package com.taldario.net.gzchis.android.activity.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import com.taldario.net.gzchis.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    static final String WWW = "file:///android_asset/apps/H58A629FC/www/";
+
+    /** Job 5: the earlier home tab's screens show their pages under their titles; my record retitles its details page. */
+    @Test
+    public void homeScreensShowTheirPages() {
+        TestApp.signIn();
+        Class<?>[] screens = {HeathPlanActivity.class, HomeAssessmentActivity.class, HomePgDepActivity.class,
+                TemperatureOrOthersActivity.class, MyRecordActivity.class};
+        String[] pages = {"health_particulars_reading_consult.html", "health_physical_reading_consult.html",
+                "findDOCTOR_sub3.html", "health_service.html?pageIn=first", "online_Record.html?title=我的记录"};
+        String[] titles = {"健康方案", "健康评估", "热门科室", "健康服务", "我的记录"};
+        for (int i = 0; i < screens.length; i++) {
+            BaseWebActivity a = (BaseWebActivity) Robolectric.buildActivity(screens[i].asSubclass(BaseWebActivity.class)).setup().get();
+            assertEquals(WWW + pages[i], shadowOf(a.webView).getLastLoadedUrl());
+            assertEquals(titles[i], a.text_title.getText().toString());
+            assertEquals(i == 3 ? View.GONE : View.VISIBLE, a.ll_toolbar.getVisibility());
+            if (a instanceof MyRecordActivity) {
+                shadowOf(a.webView).getWebViewClient().onPageFinished(a.webView, WWW + "online_Record_details.html?orderid=1");
+                assertEquals("电子病历", a.text_title.getText().toString());
+            }
+        }
+    }
+}
