@@ -3,8 +3,10 @@ package com.taldario.net.gzchis.android.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,7 +49,7 @@ public class HealthReportUploadTest {
         TestApp.idle(1000);
     }
 
-    /** Job 4: type, date and two gallery images; each image is uploaded, then the report is written and the home tab lists it. */
+    /** Job 4: type, date, two gallery images and a photo; each image is uploaded, then the report is written and the home tab lists it. */
     @Test
     public void reportWithImagesIsUploadedAndListedOnTheHomeTab() throws Exception {
         ActivityController<AndroidMainActivity> controller = Robolectric.buildActivity(AndroidMainActivity.class).setup();
@@ -78,14 +81,23 @@ public class HealthReportUploadTest {
         shadowOf(upload).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(2, upload.selectImgList.size());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(upload.selectPicPopupWindow.getContentView().findViewById(R.id.btn_take_photo));
+        Activity camera = TestApp.next(upload);
+        Intent capture = shadowOf(camera).getNextStartedActivity();
+        shadowOf(camera).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        shadowOf(upload).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertEquals(3, upload.selectImgList.size());
+
         click(upload.text_btn_right1);
         TestApp.waitFor(upload::isFinishing);
         assertEquals(10, shadowOf(upload).getResultCode());
-        assertEquals(2, Server.requests("EAFormBlobUpload.sp").size());
+        assertEquals(3, Server.requests("EAFormBlobUpload.sp").size());
         Map<String, String> written = Server.requests("WriteGZJKphyRecord").get(0);
         assertEquals(today, written.get("REPORTTIME"));
         assertEquals("体检报告", written.get("REPORTTYPE"));
-        assertEquals(2, written.get("PICTURE").split(",").length);
+        assertEquals(3, written.get("PICTURE").split(",").length);
 
         shadowOf(main).receiveResult(upload.getIntent(), 10, null);
         controller.pause().resume();

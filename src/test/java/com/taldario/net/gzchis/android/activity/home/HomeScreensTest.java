@@ -3,9 +3,13 @@ package com.taldario.net.gzchis.android.activity.home;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.TestApp;
+import com.taldario.net.gzchis.android.activity.AndroidMainActivity;
+import com.taldario.net.gzchis.android.weather.WeatherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,5 +39,33 @@ public class HomeScreensTest {
                 assertEquals("电子病历", a.text_title.getText().toString());
             }
         }
+    }
+
+    private static Intent tapped(AndroidMainActivity main, View v) {
+        v.performClick();
+        TestApp.idle(1000);
+        TestApp.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** Job 5: the earlier home tab, hosted by the main screen: the health index, the bought assessment and plan, weather, the health tab. */
+    @Test
+    public void earlierHomeTabOpensItsScreens() {
+        TestApp.signIn();
+        AndroidMainActivity main = Robolectric.buildActivity(AndroidMainActivity.class).setup().get();
+        HomePageFragment home = new HomePageFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        TestApp.idle(4000);
+        TestApp.waitFor(() -> home.ll_health_num.getVisibility() == View.VISIBLE);
+        assertEquals("86", home.text_health_num.getText().toString());
+
+        assertEquals(HomeAssessmentActivity.class.getName(), tapped(main, home.text_health_assessment).getComponent().getClassName());
+        assertEquals(HeathPlanActivity.class.getName(), tapped(main, home.text_health_programme).getComponent().getClassName());
+        home.img_more.performClick();
+        assertEquals(WeatherActivity.class.getName(),
+                tapped(main, home.homeMenuPopupWindow.getContentView().findViewById(R.id.text_weather)).getComponent().getClassName());
+        home.getView().findViewById(R.id.text_health_service).performClick();
+        TestApp.idle(1000);
+        assertEquals(2, main.viewPager_first_activity.getCurrentItem());
     }
 }
