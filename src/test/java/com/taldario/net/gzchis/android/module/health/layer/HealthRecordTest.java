@@ -1,22 +1,19 @@
 package com.taldario.net.gzchis.android.module.health.layer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.luck.picture.lib.entity.LocalMedia;
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.TestApp;
 import com.taldario.net.gzchis.android.activity.AndroidMainActivity;
-
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.widget.ListView;
-
-import com.luck.picture.lib.entity.LocalMedia;
 import com.taldario.net.gzchis.android.module.health.wapper.Report;
 import com.taldario.net.gzchis.android.utils.ClickUtils;
 
