@@ -82,6 +82,7 @@ import com.taldario.net.gzchis.android.utils.ShareAlert;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -627,7 +628,7 @@ public class AndroidMainActivity extends ActivityBaseCompat implements ViewPager
                                     SharedPreferences.Editor editor = sharedPreferences.edit();
                                     UserInfo.BodyBean bodyBean = userInfo.getBody().get(0);
                                     editor.putString("USERIMGS", bodyBean.getUsrImg());
-                                    editor.putString("USERNAMES", bodyBean.getUsrnam());
+                                    editor.putString("USERNAMES", URLDecoder.decode(bodyBean.getUsrnam(), "GBK"));
                                     editor.putString("USERIDSS", bodyBean.getUsrid());
                                     editor.commit();
                                 }

@@ -1,0 +1,87 @@
+package com.taldario.net.gzchis.android.module.mine.layer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.taldario.net.gzchis.R;
+import com.taldario.net.gzchis.TestApp;
+import com.taldario.net.gzchis.android.activity.AndroidMainActivity;
+import com.taldario.net.gzchis.android.activity.home.MyRecordActivity;
+import com.taldario.net.gzchis.android.fragment.MineFragmentOriginalTest;
+import com.taldario.net.gzchis.android.view.MyWebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Mine tab's web pages: my records, my orders, feedback, and an order's cancel and refund pages. */
+@RunWith(RobolectricTestRunner.class)
+public class MineWebActivityTest {
+    static final String WWW = "file:///android_asset/apps/H58A629FC/www/";
+    AndroidMainActivity main;
+
+    @Before
+    public void openTheMineTab() throws Exception {
+        TestApp.signIn();
+        main = MineFragmentOriginalTest.mineTab();
+    }
+
+    static MyWebView web(Activity page) {
+        return (MyWebView) page.findViewById(R.id.webView);
+    }
+
+    static String title(Activity page) {
+        return ((TextView) page.findViewById(R.id.text_title)).getText().toString();
+    }
+
+    <T extends Activity> T open(int entry) throws Exception {
+        MineFragmentOriginalTest.tap(main, entry);
+        return TestApp.next(main);
+    }
+
+    @Test
+    public void myRecordsShowTheRecordListThenARecord() throws Exception {
+        MyRecordActivity records = open(R.id.mine_fragment_original_my_record);
+        assertEquals(WWW + "online_Record.html?title=我的记录", shadowOf(web(records)).getLastLoadedUrl());
+        assertEquals("我的记录", title(records));
+        shadowOf(web(records)).getWebViewClient().onPageFinished(web(records), WWW + "online_Record_details.html?id=1");
+        assertEquals("电子病历", title(records));
+    }
+
+    @Test
+    public void feedbackOpensItsPage() throws Exception {
+        MineWebActivity feedback = open(R.id.mine_fragment_original_opinion);
+        assertEquals("意见反馈", title(feedback));
+        assertEquals(WWW + "user_feedback.html", shadowOf(web(feedback)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void cancellingAnOrderClosesItsPageAndReloadsMyOrders() throws Exception {
+        MineWebActivity orders = open(R.id.mine_fragment_original_my_order);
+        assertEquals("我的订单", title(orders));
+        assertEquals(WWW + "My_order_details.html", shadowOf(web(orders)).getLastLoadedUrl());
+        // the order page opens these two with the order's id
+        MineWebActivity refund = Robolectric.buildActivity(MineWebActivity.class,
+                new Intent().putExtra("type", 5).putExtra("ORDERID", "20240320004")).setup().get();
+        assertEquals("退款详情", title(refund));
+        assertEquals(WWW + "refundDetails.html?dingdanBianhao=20240320004", shadowOf(web(refund)).getLastLoadedUrl());
+        MineWebActivity cancel = Robolectric.buildActivity(MineWebActivity.class,
+                new Intent().putExtra("type", 4).putExtra("ORDERID", "20240415003")).setup().get();
+        assertEquals("取消订单", title(cancel));
+        assertEquals(WWW + "cancelOrder.html?dingdanBianhao=20240415003", shadowOf(web(cancel)).getLastLoadedUrl());
+
+        // cancelOrder.html, once the platform has taken the cancellation
+        web(cancel).cancelsuccess();
+        TestApp.idle(100);
+        assertTrue(cancel.isFinishing());
+        assertEquals(1, shadowOf(web(orders)).getReloadInvocations());
+        assertEquals(0, shadowOf(web(refund)).getReloadInvocations());
+    }
+}
