@@ -1,6 +1,5 @@
 package com.taldario.net.gzchis.android.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,13 +32,14 @@ import standin.Server;
 /** Personal info, opened from the Mine tab's avatar by the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoActivityTest {
+    AndroidMainActivity main;
     UserInfoActivity info;
 
     @Before
     public void openFromTheMineTab() throws Exception {
         Server.reset();
         TestApp.signIn();
-        AndroidMainActivity main = MineFragmentOriginalTest.mineTab();
+        main = MineFragmentOriginalTest.mineTab();
         MineFragmentOriginalTest.tap(main, R.id.mine_fragment_original_tx);
         info = TestApp.next(main);
         TestApp.waitFor(() -> info.edit_idcard.length() > 0);
@@ -68,7 +68,9 @@ public class UserInfoActivityTest {
         TestApp.idle(1000);
         assertEquals(UserInfoActivity.SAVE_USER_INFO_SUCCESS, shadowOf(info).getResultCode());
         assertTrue(info.isFinishing());
-        assertEquals("张小三", info.getSharedPreferences("USERINFO", 0).getString("USERNAMES", null));
+        // back on the Mine tab
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(info).getResultCode(), null);
+        assertEquals("张小三", ((TextView) main.findViewById(R.id.mine_fragment_original_name)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.taldario.net.gzchis.android.module.health.layer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -55,10 +56,11 @@ public class PayActivityTest {
     }
 
     @Test
-    public void anUnpaidPaymentLeavesThePage() {
+    public void anUnpaidPaymentLeavesThePage() throws Exception {
         payWithAlipay();
-        TestApp.idle(1000);
-        TestApp.waitFor(() -> true);
+        // the payment's answer, on its own thread, then the screen's handler
+        Thread.sleep(500);
+        TestApp.idle(100);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
         assertEquals(0, Server.requests("WriteGZJKpayRecord").size());
     }
@@ -69,7 +71,7 @@ public class PayActivityTest {
         payWithAlipay();
         TestApp.waitFor(() -> Server.requests("WriteGZJKpayRecord").size() == 1);
         assertEquals("订单详情", ((TextView) pay.findViewById(R.id.text_title)).getText().toString());
-        assertEquals(true, shadowOf(web).getLastLoadedUrl().startsWith(
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(
                 "file:///android_asset/apps/H58A629FC/www/Successful_purchase.html?dingdanId=hm001&dingdanPrice=99.00&dingdanTime="));
         Map<String, String> record = Server.requests("WriteGZJKpayRecord").get(0);
         assertEquals("hm001", record.get("ORDERID"));

@@ -67,7 +67,7 @@ public class MineWebActivityTest {
         MineWebActivity orders = open(R.id.mine_fragment_original_my_order);
         assertEquals("我的订单", title(orders));
         assertEquals(WWW + "My_order_details.html", shadowOf(web(orders)).getLastLoadedUrl());
-        // the order page opens these two with the order's id
+        // nothing in the app opens these two: started with the extras their code reads
         MineWebActivity refund = Robolectric.buildActivity(MineWebActivity.class,
                 new Intent().putExtra("type", 5).putExtra("ORDERID", "20240320004")).setup().get();
         assertEquals("退款详情", title(refund));
