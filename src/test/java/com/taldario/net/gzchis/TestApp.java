@@ -5,11 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.taldario.net.gzchis.android.utils.ClickUtils;
 import com.taldario.net.gzchis.android.utils.MySharedPreferencesUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -32,6 +36,19 @@ public final class TestApp {
         MySharedPreferencesUtils.putValue(c, "USERINFO", "USERPWDS", PWD);
         MySharedPreferencesUtils.putValue(c, "USERINFO", "USERNAMES", "张三");
         MySharedPreferencesUtils.putValue(c, "USERINFO", "USERIMGS", "img-user1");
+    }
+
+    /**
+     * The click guards are static and outlive a test, while the clock and looper start again:
+     * ClickUtils' last click is forgotten, ButterKnife's debounce (re-enabled by a posted task) is on.
+     */
+    public static void allowClicks() throws Exception {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper for the given time (and whatever the app's threads posted meanwhile). */

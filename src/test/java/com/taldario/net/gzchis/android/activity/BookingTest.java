@@ -53,7 +53,7 @@ public class BookingTest {
     public void setUp() throws Exception {
         Server.reset();
         TestApp.signIn();
-        HomeTabTest.allowClicks();
+        TestApp.allowClicks();
     }
 
     /** The doctor page's booking button (nativeMethod.yuyue) on the consult page, then the first free slot. */

@@ -42,7 +42,7 @@ public class MyConsultationsTest {
     public void setUp() throws Exception {
         Server.reset();
         TestApp.signIn();
-        HomeTabTest.allowClicks();
+        TestApp.allowClicks();
     }
 
     @SuppressWarnings("unchecked")

@@ -35,7 +35,7 @@ public class ConsultTabTest {
     @Before
     public void setUp() throws Exception {
         Server.reset();
-        HomeTabTest.allowClicks();
+        TestApp.allowClicks();
     }
 
     private static Intent click(AndroidMainActivity main, android.view.View view) {

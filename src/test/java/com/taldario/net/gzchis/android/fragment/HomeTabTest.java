@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.luck.picture.lib.PicturePreviewActivity;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -32,7 +31,6 @@ import com.taldario.net.gzchis.android.activity.home.LoginActivity;
 import com.taldario.net.gzchis.android.inputui.BloodPressureInputActivity;
 import com.taldario.net.gzchis.android.inputui.BloodSugarInputActivity;
 import com.taldario.net.gzchis.android.module.health.layer.HealthRecordNewActivity;
-import com.taldario.net.gzchis.android.utils.ClickUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -56,20 +53,7 @@ public class HomeTabTest {
     @Before
     public void setUp() throws Exception {
         Server.reset();
-        allowClicks();
-    }
-
-    /**
-     * The click guards are static and outlive a test, while the clock and looper start again:
-     * ClickUtils' last click is forgotten, ButterKnife's debounce (re-enabled by a posted task) is on.
-     */
-    public static void allowClicks() throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+        TestApp.allowClicks();
     }
 
     private static AndroidMainActivity main() {

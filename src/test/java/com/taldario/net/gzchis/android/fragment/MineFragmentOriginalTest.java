@@ -22,9 +22,7 @@ import com.taldario.net.gzchis.android.activity.home.LoginActivity;
 import com.taldario.net.gzchis.android.activity.home.MyRecordActivity;
 import com.taldario.net.gzchis.android.module.mine.layer.MineWebActivity;
 import com.taldario.net.gzchis.android.module.mine.layer.SettingActivity;
-import com.taldario.net.gzchis.android.utils.ClickUtils;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.Test;
@@ -51,10 +49,7 @@ public class MineFragmentOriginalTest {
 
     /** The main screen on its Mine tab. */
     public static AndroidMainActivity mineTab() throws Exception {
-        // ClickUtils keeps the last click's time across tests, while each test's clock starts anew
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
+        TestApp.allowClicks();
         AndroidMainActivity main = Robolectric.buildActivity(AndroidMainActivity.class).setup().get();
         main.findViewById(R.id.tab_mine_slide).performClick();
         TestApp.idle(100);

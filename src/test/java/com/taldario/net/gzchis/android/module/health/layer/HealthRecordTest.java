@@ -15,7 +15,6 @@ import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.TestApp;
 import com.taldario.net.gzchis.android.activity.AndroidMainActivity;
 import com.taldario.net.gzchis.android.module.health.wapper.Report;
-import com.taldario.net.gzchis.android.utils.ClickUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,11 +41,9 @@ public class HealthRecordTest {
         record = TestApp.next(entry(main, R.id.new_shouye_fragment_health_record));
     }
 
-    /** Taps an entry of the home tab. Its debounce clock is static and the test clock starts over each test: it is let go first. */
+    /** Taps an entry of the home tab, with the static click guards let go first. */
     public static Activity entry(Activity main, int id) throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
+        TestApp.allowClicks();
         click(main.findViewById(id));
         return main;
     }
