@@ -67,7 +67,7 @@ public final class Signalling extends WebSocketServer implements Function<String
         return (List<String>) command("received");
     }
 
-    /** Forgets the messages and calls so far. */
+    /** Forgets the messages, calls and registrations so far (closing their connections). */
     public static void reset() {
         command("reset");
     }
@@ -98,6 +98,8 @@ public final class Signalling extends WebSocketServer implements Function<String
             default:
                 received.clear();
                 calls.clear();
+                for (WebSocket conn : users.values()) conn.close();
+                users.clear();
                 return null;
         }
     }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 
 import com.taldario.net.gzchis.android.activity.HeartSocketActivity;
+import com.taldario.net.gzchis.android.activity.HeartZhenshiActivity;
 import com.taldario.net.gzchis.android.activity.KurentoAudioVideoActivity;
 import com.taldario.net.gzchis.android.utils.ActivityHelper;
 import com.taldario.net.gzchis.android.utils.MyAppManager;
@@ -99,7 +100,18 @@ public class HeartZhenshiPlugin extends CordovaPlugin {
         } else if (action.equals(RECEIVETUWEN)) {//图文消息
             this.callbackContext = callbackContext;
             JSONObject jsonObject = args.getJSONObject(0);
-            HeartZhenshiPatBean.getHeartZhenshiReceiveTuwenListener().reiveMsg(jsonObject);
+            if (MyAppManager.heartZhenshiActivity == null || MyAppManager.heartZhenshiActivity.isDestroyed()) {
+                // No chat screen open: the doctor's message opens it, as his call opens the call screen.
+                Intent intent = new Intent(MyAppManager.heartSocketActivity, HeartZhenshiActivity.class);
+                intent.putExtra("whoSkip", "chat");
+                intent.putExtra("docguid", jsonObject.optString("guid"));
+                intent.putExtra("docname", jsonObject.optString("name"));
+                intent.putExtra("consultationid", jsonObject.optString("ziXunId"));
+                intent.putExtra("orderid", jsonObject.optString("orderId"));
+                MyAppManager.heartSocketActivity.startActivity(intent);
+            } else {
+                HeartZhenshiPatBean.getHeartZhenshiReceiveTuwenListener().reiveMsg(jsonObject);
+            }
             result = true;
         } else if (action.equals(DOC_CANCEL)) {
             this.callbackContext = callbackContext;

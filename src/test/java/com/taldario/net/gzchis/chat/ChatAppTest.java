@@ -1,0 +1,68 @@
+package com.taldario.net.gzchis.chat;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.m7.imkfsdk.MobileApplication;
+import com.taldario.net.gzchis.TestApp;
+import com.taldario.net.gzchis.android.activity.AndroidMainActivity;
+import com.taldario.net.gzchis.android.activity.HeartSocketActivity;
+import com.taldario.net.gzchis.android.utils.ClickUtils;
+import com.taldario.net.gzchis.android.utils.MyAppManager;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import standin.Server;
+import standin.Signalling;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The chat area's tests start the app signed in: the socket page's host, then the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ChatAppTest {
+    static final String DOC = "d1c4e8a2b6f0917";
+    static final String ORDER = "20240301001";
+    HeartSocketActivity socket;
+    AndroidMainActivity main;
+
+    @Before
+    public void startApp() throws Exception {
+        Server.reset();
+        Signalling.reset();
+        // what a previous test's screens left in the process
+        MyAppManager.KurentoAVActivityeExist = false;
+        MyAppManager.heartZhenshiActivity = null;
+        MobileApplication.isKFSDK = false;
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1000);
+        TestApp.signIn();
+        socket = Robolectric.buildActivity(HeartSocketActivity.class).setup().get();
+        main = TestApp.next(socket);
+    }
+
+    /** The socket page's cordova.exec(null, null, "HeartZhenshiPlugin", action, [data]). */
+    static void page(String action, String data) {
+        MyAppManager.testWebview.exec("HeartZhenshiPlugin", action, "HeartZhenshiPlugin0", "[" + data + "]");
+        TestApp.idle(0);
+    }
+
+    /** The last page function the plugins called on the socket page. */
+    static String pageCall() {
+        return shadowOf(MyAppManager.testWebview.getView()).getLastLoadedUrl();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestApp.idle(0);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
