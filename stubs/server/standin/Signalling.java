@@ -8,24 +8,28 @@
  */
 package standin;
 
-import org.java_websocket.WebSocket;
-import org.java_websocket.handshake.ClientHandshake;
-import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
-import org.java_websocket.server.WebSocketServer;
-
-import java.net.InetSocketAddress;
+import java.io.IOException;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.net.ssl.SSLContext;
 
-public final class Signalling extends WebSocketServer implements Function<String[], Object> {
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+public final class Signalling extends Dispatcher implements Function<String[], Object> {
     static final String KEY = "standin.signalling";
     static final int PORT = 9999;
 
@@ -34,19 +38,16 @@ public final class Signalling extends WebSocketServer implements Function<String
     /** Callee -> caller of each call placed and not yet ended. */
     final Map<String, String> calls = new ConcurrentHashMap<>();
     final List<String> received = new CopyOnWriteArrayList<>();
-    final CountDownLatch started = new CountDownLatch(1);
 
-    Signalling(InetSocketAddress address) {
-        super(address);
-    }
-
-    static void start(String address, SSLContext ssl) throws InterruptedException {
-        Signalling server = new Signalling(new InetSocketAddress(address, PORT));
-        server.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(ssl));
-        server.setReuseAddr(true);
-        server.start();
-        server.started.await(10, TimeUnit.SECONDS);
-        System.getProperties().put(KEY, server);
+    static void start(String address, SSLContext ssl) throws IOException {
+        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        MockWebServer server = new MockWebServer();
+        server.useHttps(ssl.getSocketFactory(), false);
+        server.setProtocolNegotiationEnabled(false);
+        Signalling signalling = new Signalling();
+        server.setDispatcher(signalling);
+        server.start(InetAddress.getByName(address), PORT);
+        System.getProperties().put(KEY, signalling);
     }
 
     // ---------------------------------------------------------------- what a test drives
@@ -82,7 +83,7 @@ public final class Signalling extends WebSocketServer implements Function<String
         switch (a[0]) {
             case "call": {
                 WebSocket callee = users.get(a[2]);
-                if (callee == null || !callee.isOpen()) return false;
+                if (callee == null) return false;
                 calls.put(a[2], a[1]);
                 callee.send(Server.GSON.toJson(Server.obj("id", "incomingCall", "from", a[1])));
                 return true;
@@ -90,7 +91,7 @@ public final class Signalling extends WebSocketServer implements Function<String
             case "stop": {
                 WebSocket callee = users.get(a[1]);
                 calls.remove(a[1]);
-                if (callee != null && callee.isOpen()) callee.send(Server.GSON.toJson(Server.obj("id", "stopCommunication")));
+                if (callee != null) callee.send(Server.GSON.toJson(Server.obj("id", "stopCommunication")));
                 return null;
             }
             case "received":
@@ -98,7 +99,7 @@ public final class Signalling extends WebSocketServer implements Function<String
             default:
                 received.clear();
                 calls.clear();
-                for (WebSocket conn : users.values()) conn.close();
+                for (WebSocket conn : users.values()) conn.close(1000, null);
                 users.clear();
                 return null;
         }
@@ -106,28 +107,30 @@ public final class Signalling extends WebSocketServer implements Function<String
 
     // ---------------------------------------------------------------- the app's side
 
+    /** Each connection upgrades to a WebSocket whose messages come to onMessage; a closed one is no one's any more. */
     @Override
-    public void onStart() {
-        started.countDown();
+    public MockResponse dispatch(RecordedRequest request) {
+        return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+            @Override
+            public void onMessage(WebSocket conn, String text) {
+                Signalling.this.onMessage(conn, text);
+            }
+
+            @Override
+            public void onClosing(WebSocket conn, int code, String reason) {
+                users.values().remove(conn);
+                conn.close(1000, null);
+            }
+
+            @Override
+            public void onFailure(WebSocket conn, Throwable t, Response response) {
+                users.values().remove(conn);
+            }
+        });
     }
 
-    @Override
-    public void onOpen(WebSocket conn, ClientHandshake handshake) {
-    }
-
-    @Override
-    public void onClose(WebSocket conn, int code, String reason, boolean remote) {
-        users.values().remove(conn);
-    }
-
-    @Override
-    public void onError(WebSocket conn, Exception e) {
-        e.printStackTrace();
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
-    public void onMessage(WebSocket conn, String text) {
+    void onMessage(WebSocket conn, String text) {
         received.add(text);
         Map<String, Object> m = Server.GSON.fromJson(text, Map.class);
         String me = nameOf(conn);
@@ -135,7 +138,7 @@ public final class Signalling extends WebSocketServer implements Function<String
             case "register": {
                 String name = Server.s(m.get("name"));
                 WebSocket holder = users.get(name);
-                if (name.isEmpty() || holder != null && holder != conn && holder.isOpen()) {
+                if (name.isEmpty() || holder != null && holder != conn) {
                     send(conn, "id", "registerResponse", "response", "rejected", "message", name.isEmpty() ? "no name" : name + " is already registered");
                 } else {
                     users.put(name, conn);

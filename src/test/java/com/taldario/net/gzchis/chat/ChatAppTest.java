@@ -1,6 +1,8 @@
 package com.taldario.net.gzchis.chat;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.m7.imkfsdk.MobileApplication;
@@ -63,6 +65,14 @@ public abstract class ChatAppTest {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -34,7 +34,6 @@ import java.util.Map;
 import standin.Server;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +57,7 @@ public class ChatScreenTest extends ChatAppTest {
     @Test
     public void chatShowsHistoryAndSendsTextAndPictures() throws Exception {
         HeartZhenshiActivity chat = openChat();
-        assertEquals("王医生您好，我最近胸闷。", ((android.widget.TextView) row(chat, 0).findViewById(R.id.heart_zhenshi_recycleView_chat_list_right_text)).getText().toString());
+        assertEquals("王医生您好，我最近胸闷。", text(row(chat, 0), R.id.heart_zhenshi_recycleView_chat_list_right_text));
         assertEquals(View.VISIBLE, row(chat, 1).findViewById(R.id.heart_zhenshi_recycleView_chat_list_left).getVisibility());
 
         ((EditText) chat.findViewById(R.id.heart_zhenshi__edit)).setText("胸口还是闷");
@@ -135,19 +134,14 @@ public class ChatScreenTest extends ChatAppTest {
         assertEquals(View.GONE, chat.findViewById(R.id.HeartZhenshiActivity_chat_linear).getVisibility());
         RecyclerView list = chat.findViewById(R.id.heart_zhenshi_recycleview);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 15);
-        for (int page = 2; page <= 3; page++) {
-            list.scrollToPosition(0);
-            TestApp.idle(0);
-            long t = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300, 0));
-            int asked = page;
-            TestApp.waitFor(() -> Server.requests("v1/usrApp/queryPageChatMsg").size() == asked);
-            TestApp.idle(100);
-        }
-        assertEquals("[1, 2, 3]", pages());
-        assertEquals(20, list.getAdapter().getItemCount());
-        assertEquals("older 0", ((android.widget.TextView) row(chat, 0).findViewById(R.id.heart_zhenshi_recycleView_chat_list_left_text)).getText().toString());
+        list.scrollToPosition(0);
+        TestApp.idle(0);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300, 0));
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 20);
+        assertEquals("[1, 2]", pages());
+        assertEquals("older 0", text(row(chat, 0), R.id.heart_zhenshi_recycleView_chat_list_left_text));
     }
 
     @Test

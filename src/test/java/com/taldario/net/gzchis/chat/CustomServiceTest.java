@@ -1,6 +1,7 @@
 package com.taldario.net.gzchis.chat;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 
@@ -33,7 +34,7 @@ public class CustomServiceTest extends ChatAppTest {
         IMChatManager.getInstance().peers.addAll(groups);
     }
 
-    static <T extends Fragment> T shown(android.app.Activity activity, Class<T> type) {
+    static <T extends Fragment> T shown(Activity activity, Class<T> type) {
         for (Fragment f : activity.getFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);

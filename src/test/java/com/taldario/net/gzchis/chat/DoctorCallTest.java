@@ -1,5 +1,6 @@
 package com.taldario.net.gzchis.chat;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -42,8 +43,12 @@ public class DoctorCallTest extends ChatAppTest {
         return call;
     }
 
-    static void doctorCalls(KurentoAudioVideoActivity call) {
-        assertTrue(Signalling.call(DOC, TestApp.GUID));
+    static void doctorCalls(KurentoAudioVideoActivity call) throws InterruptedException {
+        // the doctor calls as soon as the server knows the patient
+        for (int i = 0; !Signalling.call(DOC, TestApp.GUID); i++) {
+            assertTrue(i < 100);
+            Thread.sleep(50);
+        }
         TestApp.waitFor(() -> call.findViewById(R.id.KAV_refuse_answer_ll).getVisibility() == View.VISIBLE);
     }
 
@@ -103,7 +108,8 @@ public class DoctorCallTest extends ChatAppTest {
         TestApp.waitFor(() -> states().size() == 2 && Signalling.received().contains("{\"id\":\"stop\"}"));
         assertEquals("[1, 2]", states().toString());
 
-        // no call from the doctor within 10 s
+        // no call from the doctor within 10 s (the server forgets the closed call's registration)
+        Signalling.reset();
         KurentoAudioVideoActivity silent = ring("callaudio");
         TestApp.idle(9000);
         assertFalse(silent.isFinishing());
@@ -124,6 +130,7 @@ public class DoctorCallTest extends ChatAppTest {
         assertEquals("[1, 5]", states().toString());
 
         // the doctor hangs up through the signalling server once connected: no evaluation
+        Signalling.reset();
         KurentoAudioVideoActivity answered = ring("call");
         doctorCalls(answered);
         click(answered, R.id.KAV_jieting);
@@ -162,6 +169,6 @@ public class DoctorCallTest extends ChatAppTest {
         TestApp.waitFor(() -> call.findViewById(R.id.jguaduanddd).getVisibility() == View.VISIBLE);
         Signalling.stop("666");
         TestApp.waitFor(call::isFinishing);
-        assertEquals(android.app.Activity.RESULT_OK, shadowOf(call).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(call).getResultCode());
     }
 }

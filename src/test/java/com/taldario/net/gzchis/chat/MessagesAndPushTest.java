@@ -124,9 +124,4 @@ public class MessagesAndPushTest extends ChatAppTest {
         assertEquals(TestApp.GUID, Server.requests("docApp/updateByPushMessage").get(0).get("loginid"));
         assertEquals("p2", Server.requests("docApp/updateByPushMessage").get(0).get("id"));
     }
-
-    static String text(Dialog dialog, int id) {
-        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
-    }
-
 }

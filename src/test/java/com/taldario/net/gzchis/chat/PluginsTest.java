@@ -91,8 +91,4 @@ public class PluginsTest extends ChatAppTest {
         TestApp.idle(0);
         assertTrue(room.isFinishing());
     }
-
-    static String text(android.app.Dialog dialog, int id) {
-        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
-    }
 }
