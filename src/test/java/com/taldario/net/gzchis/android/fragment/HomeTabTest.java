@@ -16,6 +16,7 @@ import com.luck.picture.lib.PicturePreviewActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.TestApp;
+import com.taldario.net.gzchis.android.custom.MyAlertDialog;
 import com.taldario.net.gzchis.android.activity.AndroidMainActivity;
 import com.taldario.net.gzchis.android.activity.HealthReportUploadActivity;
 import com.taldario.net.gzchis.android.activity.HeartConsultServiceActivity;
@@ -54,6 +55,8 @@ public class HomeTabTest {
     public void setUp() throws Exception {
         Server.reset();
         TestApp.allowClicks();
+        // the shared dialog outlives a test (its static instance); the app drops it the same way
+        MyAlertDialog.getInstace().setDialogNull();
     }
 
     private static AndroidMainActivity main() {
