@@ -9,7 +9,6 @@ import com.m7.imkfsdk.MobileApplication;
 import com.taldario.net.gzchis.TestApp;
 import com.taldario.net.gzchis.android.activity.AndroidMainActivity;
 import com.taldario.net.gzchis.android.activity.HeartSocketActivity;
-import com.taldario.net.gzchis.android.utils.ClickUtils;
 import com.taldario.net.gzchis.android.utils.MyAppManager;
 
 import org.junit.Before;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import standin.Server;
 import standin.Signalling;
@@ -40,9 +38,7 @@ public abstract class ChatAppTest {
         MyAppManager.KurentoAVActivityeExist = false;
         MyAppManager.heartZhenshiActivity = null;
         MobileApplication.isKFSDK = false;
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -1000);
+        TestApp.allowClicks();
         TestApp.signIn();
         socket = Robolectric.buildActivity(HeartSocketActivity.class).setup().get();
         main = TestApp.next(socket);
