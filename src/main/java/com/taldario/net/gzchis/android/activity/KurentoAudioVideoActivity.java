@@ -219,7 +219,6 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
                             break;
                         case R.id.ensure:
                             HeartZhenshiPlugin.offKurento(docguid);
-                            webRtcClient.sendStopCallAV01();
                             // Duration is in whole seconds from the audio chronometer base,
                             // truncated. For example, elapsed 185 500 ms minus base 95 000 ms
                             // gives 90. It must be set before tointent, which passes it as
@@ -278,7 +277,6 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
                         // in showAV.
                         phoneTime = (SystemClock.elapsedRealtime() - KAV_video_phoneIngTime.getBase()) / 1000;
                         HeartZhenshiPlugin.offKurento(docguid);
-                        webRtcClient.sendStopCallAV01();
                         phoneTime = (SystemClock.elapsedRealtime() - KAV_video_phoneIngTime.getBase()) / 1000;
                         sendCallStateRecord("4");
                         tointent();
@@ -549,7 +547,8 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
 
     /**
      * May be called from non-UI callbacks, so all the work is posted to the UI thread. Clears the
-     * existence flag set in onCreate.
+     * existence flag set in onCreate; every end of the call comes here, so the WebRTC session is
+     * stopped here, once.
      */
     private void thisFinish() {
         runOnUiThread(new Runnable() {
@@ -691,9 +690,8 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
 
             @Override
             public void receive_off() {
-                // The other side ended a connected call. Stop the WebRTC session, compute the
-                // duration, then open the evaluation screen.
-                webRtcClient.sendStopCallAV01();
+                // The other side ended a connected call. Compute the duration, then open the
+                // evaluation screen; thisFinish stops the WebRTC session.
                 if (avType.equals("video")) {
                     // Uses the chronometer that matches the call type. If avType is neither,
                     // phoneTime keeps its previous value, initially 0.

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 
 /**
  * 我的收货地址：列出用户的地址，新增、编辑（MyAddressAddActivity）。以 startActivityForResult 打开时，
- * 点一行即选中该地址，以 extras addressid、consignee、phone、area、address 返回。
+ * 点一行即选中该地址，以 extras consignee、phone、area、address 返回。
  */
 public class MyAddressActivity extends ActivityBaseCompat {
 
@@ -137,7 +137,6 @@ public class MyAddressActivity extends ActivityBaseCompat {
 
     private void choose(JSONObject address) {
         Intent data = new Intent();
-        data.putExtra("addressid", address.optString("id"));
         data.putExtra("consignee", address.optString("consignee"));
         data.putExtra("phone", address.optString("phone"));
         data.putExtra("area", address.optString("area"));

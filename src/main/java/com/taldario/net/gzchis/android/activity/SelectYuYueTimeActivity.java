@@ -101,7 +101,6 @@ public class SelectYuYueTimeActivity extends ActivityBaseCompat {
     /** 日期 -> 当天的时段（reservationdate, reserstarttime, reserendtime, state 1 已约） */
     private Map<String, List<JSONObject>> schedule = new TreeMap<>();
     private List<JSONObject> daySlots = new ArrayList<>();
-    private String selectedDate;
     private JSONObject selectedSlot;
 
     /** 订单提交后由 ConsultOrderActivity 调用 yes()，本页随之关闭 */
@@ -208,7 +207,6 @@ public class SelectYuYueTimeActivity extends ActivityBaseCompat {
 
     /** 显示一天的时段：可约的可以点选，已约的置灰 */
     private void showDay(String date) {
-        selectedDate = date;
         selectedSlot = null;
         myCalendarView.setSelectedDay(date);
         daySlots = date == null || !schedule.containsKey(date) ? new ArrayList<JSONObject>() : schedule.get(date);
@@ -345,7 +343,7 @@ public class SelectYuYueTimeActivity extends ActivityBaseCompat {
         intent.putExtra("consultationmethod", consultationmethod);
         intent.putExtra("orderamount", orderamount);
         intent.putExtra("createname", MySharedPreferencesUtils.getValue(this, "USERINFO", "USERNAMES", ""));
-        intent.putExtra("reservationdate", selectedDate);
+        intent.putExtra("reservationdate", selectedSlot.optString("reservationdate"));
         intent.putExtra("reserstarttime", selectedSlot.optString("reserstarttime"));
         intent.putExtra("reserendtime", selectedSlot.optString("reserendtime"));
         startActivity(intent);

@@ -1,12 +1,12 @@
 package com.taldario.net.gzchis.android.module.mine.layer;
 
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.taldario.net.gzchis.AnimationActivity;
 import com.taldario.net.gzchis.R;
+import com.taldario.net.gzchis.android.utils.DeviceUtil;
 
 /**
  * 关于：应用名称和版本号
@@ -19,12 +19,7 @@ public class AboutActivity extends AnimationActivity {
         setContentView(R.layout.activity_about);
         ((TextView) findViewById(R.id.text_title)).setText("关于");
         ((TextView) findViewById(R.id.text_app_name)).setText(R.string.app_name);
-        try {
-            String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            ((TextView) findViewById(R.id.text_version)).setText("版本 " + version);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        ((TextView) findViewById(R.id.text_version)).setText("版本 " + DeviceUtil.getVersionName(this));
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
