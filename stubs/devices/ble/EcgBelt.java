@@ -3,9 +3,8 @@
  * characteristic ffe2, advertised as "Brimedex". While worn it streams in the frames that the
  * belt SDK's stand-in reads (stubs/java/com/brimedex/smct/ble): header A5, records of a code and a
  * little-endian short each XORed with 5A, then the XOR check byte. Once a second it sends battery
- * (12) and posture (14); in between, 500 ECG samples (26) a second, five to a frame, or the
- * electrode-off record (13) while an electrode is loose. The trace has an R wave, a T wave and a
- * baseline that moves with the wearer's breathing.
+ * (12) and posture (14); in between, 500 ECG samples (26) a second, five to a frame. The trace
+ * has an R wave, a T wave and a baseline that moves with the wearer's breathing.
  */
 package ble;
 
@@ -16,7 +15,6 @@ public class EcgBelt extends BleDevice {
 
     private final BluetoothGattCharacteristic data;
     private int heartRate = 75, breathRate = 16, battery = 80, posture = 2;
-    private boolean electrodeOff;
     private double beatPhase, breathPhase;
 
     public EcgBelt() {
@@ -31,22 +29,12 @@ public class EcgBelt extends BleDevice {
         this.breathRate = breathRate;
     }
 
-    /** Battery percent and posture (0 standing, 1 side, 2 lying, 3 fallen, 4 walking). */
-    public void state(int battery, int posture) {
-        this.battery = battery;
-        this.posture = posture;
-    }
-
-    public void electrodeOff(boolean off) {
-        electrodeOff = off;
-    }
-
     /** Streams the given seconds of readings, each at its time on the main looper's clock. */
     public void stream(int seconds) {
         for (int s = 0; s < seconds; s++) {
             after(s * 1000L, () -> send(data, frame(12, battery, 14, posture)));
             for (int i = 0; i < RATE; i += 5) {
-                after(s * 1000L + i * 1000L / RATE, () -> send(data, electrodeOff ? frame(13, 1) : samples()));
+                after(s * 1000L + i * 1000L / RATE, () -> send(data, samples()));
             }
         }
     }

@@ -73,7 +73,7 @@ public final class Server implements HttpHandler {
     @SuppressWarnings("unchecked")
     public static synchronized void start() throws Exception {
         if (System.getProperties().get(KEY) != null) return;
-        File data = new File(System.getProperty("standin.data", "stubs/server/data.json"));
+        File data = dataFile();
         Map<String, Object> db = load(data);
         List<String> hosts = (List<String>) db.get("hosts");
         Map<String, Object> ports = (Map<String, Object>) db.get("ports");
@@ -111,7 +111,6 @@ public final class Server implements HttpHandler {
             }
             Signalling.start(address, ssl);
             System.setProperty("standin.address", address);
-            System.getProperties().put("standin.ssl", ssl);
             System.getProperties().put(KEY, db);
             return;
         }
@@ -122,8 +121,12 @@ public final class Server implements HttpHandler {
         Map<String, Object> db = data();
         synchronized (db) {
             db.clear();
-            db.putAll(load(new File(System.getProperty("standin.data", "stubs/server/data.json"))));
+            db.putAll(load(dataFile()));
         }
+    }
+
+    static File dataFile() {
+        return new File(System.getProperty("standin.data", "stubs/server/data.json"));
     }
 
     @SuppressWarnings("unchecked")
@@ -155,11 +158,6 @@ public final class Server implements HttpHandler {
             List<Map<String, String>> list = (List<Map<String, String>>) ((Map<String, Object>) db.get("requests")).get(route);
             return list == null ? new ArrayList<Map<String, String>>() : new ArrayList<>(list);
         }
-    }
-
-    /** The server's TLS context (certificate for every host in data.json), for a handler added beside it. */
-    public static SSLContext sslContext() {
-        return (SSLContext) System.getProperties().get("standin.ssl");
     }
 
     public static void main(String[] args) throws Exception {
@@ -532,9 +530,7 @@ public final class Server implements HttpHandler {
             case "WriteGZJKpayRecord": {
                 if (u == null) return obj("code", 1, "msgcode", "用户不存在");
                 Map<String, Object> row = obj("USRGUID", u.get("guid"), "GUID", id());
-                for (Map.Entry<String, String> e : p.entrySet()) {
-                    if (!Arrays.asList("sytid", "mwid", "funcid", "USRGUID").contains(e.getKey())) row.put(e.getKey(), e.getValue());
-                }
+                putExcept(row, p, "sytid", "mwid", "funcid", "USRGUID");
                 table(f.contains("test") ? "tests" : "payments").add(row);
                 return obj("code", 0, "msgcode", "成功");
             }
@@ -562,9 +558,7 @@ public final class Server implements HttpHandler {
             case "WriteGZJKpermsgRecord": {
                 if (u == null) return obj("code", 1, "msgcode", "用户不存在");
                 Map<String, Object> health = (Map<String, Object>) u.get("health");
-                for (Map.Entry<String, String> e : p.entrySet()) {
-                    if (!Arrays.asList("sytid", "mwid", "funcid", "USRGUID", "TYPE").contains(e.getKey())) health.put(e.getKey(), e.getValue());
-                }
+                putExcept(health, p, "sytid", "mwid", "funcid", "USRGUID", "TYPE");
                 return obj("code", 0, "msgcode", "成功");
             }
             case "GetHospitalList01": {
@@ -839,6 +833,14 @@ public final class Server implements HttpHandler {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : keys) m.put(k, from.get(k));
         return m;
+    }
+
+    /** Copies the request's values into row, but for the given keys. */
+    static void putExcept(Map<String, Object> row, Map<String, String> p, String... skip) {
+        List<String> skipped = Arrays.asList(skip);
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (!skipped.contains(e.getKey())) row.put(e.getKey(), e.getValue());
+        }
     }
 
     static Map<String, Object> obj(Object... kv) {

@@ -85,13 +85,13 @@ public final class Signalling extends Dispatcher implements Function<String[], O
                 WebSocket callee = users.get(a[2]);
                 if (callee == null) return false;
                 calls.put(a[2], a[1]);
-                callee.send(Server.GSON.toJson(Server.obj("id", "incomingCall", "from", a[1])));
+                send(callee, "id", "incomingCall", "from", a[1]);
                 return true;
             }
             case "stop": {
                 WebSocket callee = users.get(a[1]);
                 calls.remove(a[1]);
-                if (callee != null) callee.send(Server.GSON.toJson(Server.obj("id", "stopCommunication")));
+                if (callee != null) send(callee, "id", "stopCommunication");
                 return null;
             }
             case "received":

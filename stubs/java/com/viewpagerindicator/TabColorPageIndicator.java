@@ -17,10 +17,6 @@ public class TabColorPageIndicator extends LinearLayout {
     private static final int COLOR_SELECTED = 0xff2f9be8;
     private static final int COLOR_NORMAL = 0xff666666;
 
-    public TabColorPageIndicator(Context context) {
-        this(context, null);
-    }
-
     public TabColorPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -11,10 +11,6 @@ import android.view.SurfaceView;
 public class SurfaceViewRenderer extends SurfaceView implements VideoRenderer.Callbacks {
     private EglBase.Context eglContext;
 
-    public SurfaceViewRenderer(Context context) {
-        super(context);
-    }
-
     public SurfaceViewRenderer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -4,7 +4,6 @@
 package cn.finalteam.loadingviewfinal;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,11 +16,7 @@ public class DefaultLoadMoreView extends FrameLayout implements ILoadMoreView {
     private final TextView message;
 
     public DefaultLoadMoreView(Context context) {
-        this(context, null);
-    }
-
-    public DefaultLoadMoreView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         LayoutInflater.from(context).inflate(R.layout.loading_view_final_footer_default, this);
         progress = findViewById(R.id.pb_loading);
         message = (TextView) findViewById(R.id.tv_loading_msg);
@@ -45,11 +40,6 @@ public class DefaultLoadMoreView extends FrameLayout implements ILoadMoreView {
     @Override
     public void showLoading() {
         show(true, R.string.loading_view_loading);
-    }
-
-    @Override
-    public void showFail() {
-        show(false, R.string.loading_view_net_error);
     }
 
     @Override

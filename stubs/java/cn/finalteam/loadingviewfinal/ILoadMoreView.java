@@ -12,8 +12,5 @@ public interface ILoadMoreView {
 
     void showLoading();
 
-    /** The last load failed; another can be tried. */
-    void showFail();
-
     View getFooterView();
 }

@@ -11,10 +11,6 @@ import android.util.AttributeSet;
 import cn.finalteam.loadingviewfinal.srl.R;
 
 public class SwipeRefreshLayoutFinal extends SwipeRefreshLayout {
-    public SwipeRefreshLayoutFinal(Context context) {
-        this(context, null);
-    }
-
     public SwipeRefreshLayoutFinal(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SwipeRefreshLayoutFinal);

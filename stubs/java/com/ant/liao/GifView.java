@@ -14,10 +14,6 @@ public class GifView extends ImageView {
     private int showWidth;
     private int showHeight;
 
-    public GifView(Context context) {
-        this(context, null);
-    }
-
     public GifView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

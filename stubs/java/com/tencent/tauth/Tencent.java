@@ -1,6 +1,6 @@
 /*
  * Stand-in for Tencent open SDK's Tencent (QQ sign-in; the SDK and QQ are not here).
- * A sign-in can't be had, so login answers "cancelled" and no session is ever valid.
+ * A sign-in can't be had, so login answers "cancelled".
  */
 package com.tencent.tauth;
 
@@ -20,13 +20,6 @@ public class Tencent {
                 listener.onCancel();
             }
         });
-    }
-
-    public boolean isSessionValid() {
-        return false;
-    }
-
-    public void logout(Context context) {
     }
 
     /** Hands a sign-in screen's result to listener; this stand-in opens no such screen, so none is its own. */

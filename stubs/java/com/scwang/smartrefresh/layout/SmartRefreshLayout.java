@@ -41,10 +41,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean dragging;
     private int offset;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         headerHeight = Math.round(60 * context.getResources().getDisplayMetrics().density);

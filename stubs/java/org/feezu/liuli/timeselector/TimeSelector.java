@@ -1,6 +1,6 @@
 // Stand-in for feezu's TimeSelector (org.feezu.liuli.timeselector), which no registry serves: a
-// dialog of date (and, in YMDHM mode, time) wheels kept within [startDate, endDate]; 确定 hands
-// the choice to the ResultHandler as "yyyy-MM-dd HH:mm".
+// dialog of date wheels (the YMD mode, the one the app sets) kept within [startDate, endDate]; 确定
+// hands the choice, at startHour, to the ResultHandler as "yyyy-MM-dd HH:mm".
 package org.feezu.liuli.timeselector;
 
 import android.app.AlertDialog;
@@ -21,22 +21,19 @@ public class TimeSelector implements NumberPicker.OnValueChangeListener {
     }
 
     public enum MODE {
-        YMD, YMDHM
+        YMD
     }
 
     private static final String FORMAT = "yyyy-MM-dd HH:mm";
-    private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
-            Calendar.HOUR_OF_DAY, Calendar.MINUTE};
+    private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH};
 
     private final Context context;
     private final ResultHandler handler;
     private final Calendar start;
     private final Calendar end;
     private final Calendar selected = Calendar.getInstance();
-    /** Earliest and latest time of day, in minutes; in YMD mode the time is the earliest. */
+    /** The time of day of every choice, in minutes. */
     private final int startMinutes;
-    private final int endMinutes;
-    private MODE mode = MODE.YMDHM;
     private final NumberPicker[] pickers = new NumberPicker[FIELDS.length];
 
     public TimeSelector(Context context, ResultHandler resultHandler, String startDate, String endDate,
@@ -46,7 +43,6 @@ public class TimeSelector implements NumberPicker.OnValueChangeListener {
         start = parse(startDate);
         end = parse(endDate);
         startMinutes = minutes(startHour);
-        endMinutes = minutes(endHour);
     }
 
     private static Calendar parse(String date) {
@@ -65,13 +61,11 @@ public class TimeSelector implements NumberPicker.OnValueChangeListener {
     }
 
     public void setMode(MODE mode) {
-        this.mode = mode;
     }
 
     public void show() {
         LinearLayout row = new LinearLayout(context);
-        int count = mode == MODE.YMD ? 3 : 5;
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < pickers.length; i++) {
             pickers[i] = new NumberPicker(context);
             pickers[i].setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             pickers[i].setWrapSelectorWheel(false);
@@ -99,24 +93,17 @@ public class TimeSelector implements NumberPicker.OnValueChangeListener {
         selected.set(Calendar.YEAR, pickers[0].getValue());
         selected.set(Calendar.MONTH, pickers[1].getValue() - 1);
         selected.set(Calendar.DAY_OF_MONTH, Math.min(day, selected.getActualMaximum(Calendar.DAY_OF_MONTH)));
-        if (pickers[3] != null) {
-            selected.set(Calendar.HOUR_OF_DAY, pickers[3].getValue());
-            selected.set(Calendar.MINUTE, pickers[4].getValue());
-        }
         clamp();
     }
 
-    /** Brings the choice within the range and the time of day, then shows it on the wheels. */
+    /** Brings the choice to the time of day and within the range, then shows it on the wheels. */
     private void clamp() {
         for (int pass = 0; pass < 2; pass++) {
             if (selected.before(start)) selected.setTimeInMillis(start.getTimeInMillis());
             if (selected.after(end)) selected.setTimeInMillis(end.getTimeInMillis());
             if (pass == 1) break;
-            int time = selected.get(Calendar.HOUR_OF_DAY) * 60 + selected.get(Calendar.MINUTE);
-            if (mode == MODE.YMD || time < startMinutes) time = startMinutes;
-            if (time > endMinutes) time = endMinutes;
-            selected.set(Calendar.HOUR_OF_DAY, time / 60);
-            selected.set(Calendar.MINUTE, time % 60);
+            selected.set(Calendar.HOUR_OF_DAY, startMinutes / 60);
+            selected.set(Calendar.MINUTE, startMinutes % 60);
             selected.set(Calendar.SECOND, 0);
             selected.set(Calendar.MILLISECOND, 0);
         }
@@ -125,11 +112,10 @@ public class TimeSelector implements NumberPicker.OnValueChangeListener {
         boolean startMonth = startYear && selected.get(Calendar.MONTH) == start.get(Calendar.MONTH);
         boolean endMonth = endYear && selected.get(Calendar.MONTH) == end.get(Calendar.MONTH);
         int[] min = {start.get(Calendar.YEAR), startYear ? start.get(Calendar.MONTH) + 1 : 1,
-                startMonth ? start.get(Calendar.DAY_OF_MONTH) : 1, startMinutes / 60, 0};
+                startMonth ? start.get(Calendar.DAY_OF_MONTH) : 1};
         int[] max = {end.get(Calendar.YEAR), endYear ? end.get(Calendar.MONTH) + 1 : 12,
-                endMonth ? end.get(Calendar.DAY_OF_MONTH) : selected.getActualMaximum(Calendar.DAY_OF_MONTH),
-                endMinutes / 60, 59};
-        for (int i = 0; i < FIELDS.length && pickers[i] != null; i++) {
+                endMonth ? end.get(Calendar.DAY_OF_MONTH) : selected.getActualMaximum(Calendar.DAY_OF_MONTH)};
+        for (int i = 0; i < FIELDS.length; i++) {
             pickers[i].setMinValue(min[i]);
             pickers[i].setMaxValue(max[i]);
             pickers[i].setValue(selected.get(FIELDS[i]) + (i == 1 ? 1 : 0));
