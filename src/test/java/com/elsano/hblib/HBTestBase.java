@@ -2,23 +2,20 @@ package com.elsano.hblib;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.TextView;
 
 import ble.EcgBelt;
 
-import java.time.Duration;
+import com.taldario.net.gzchis.TestApp;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
@@ -64,10 +61,7 @@ public abstract class HBTestBase {
     public void setUp() throws Exception {
         Server.reset();
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        TestApp.bluetoothOn();
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdirs();
         // the phone reports the ECG screen as its running task
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -88,21 +82,7 @@ public abstract class HBTestBase {
     }
 
     static void idle(long seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-    }
-
-    /** Waits for work on other threads, running the main looper meanwhile. */
-    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T v = value.get();
-            if (v != null && !Boolean.FALSE.equals(v)) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return v;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("timed out");
+        TestApp.idle(seconds * 1000);
     }
 
     /** HBhelper.show as the app calls it, then the screen it starts, connected to the belt. */

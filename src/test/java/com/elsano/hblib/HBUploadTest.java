@@ -32,7 +32,7 @@ public class HBUploadTest extends HBTestBase {
         belt.stream(1);
         idle(1);
         hb.findViewById(R.id.start_btn).performClick();
-        waitFor(() -> hb.reportFiles.size() == 1);
+        TestApp.waitFor(() -> hb.reportFiles.size() == 1);
         return hb;
     }
 
@@ -82,7 +82,7 @@ public class HBUploadTest extends HBTestBase {
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.file_options).performClick();
-        waitFor(() -> "1".equals(status(hb[0], 0)));
+        TestApp.waitFor(() -> "1".equals(status(hb[0], 0)));
         assertEquals(hb[0].reportId, lastUpload().get("report_id"));
     }
 
@@ -95,12 +95,12 @@ public class HBUploadTest extends HBTestBase {
         // the 10-minute segment comes due while the network is down
         offline(() -> {
             new InspectionTimerTask(hb).run();
-            waitFor(() -> hb.reportFiles.size() == 1);
+            TestApp.waitFor(() -> hb.reportFiles.size() == 1);
         });
         idle(1);
         hb.findViewById(R.id.start_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
-        waitFor(() -> "1".equals(status(hb, 0)) && "1".equals(status(hb, 1)));
+        TestApp.waitFor(() -> "1".equals(status(hb, 0)) && "1".equals(status(hb, 1)));
         Map<String, String> post = lastUpload();
         for (Object item : hb.reportFiles) {
             assertTrue(post.containsKey(((UploadItem) item).getName().replace(".zip", "")));
@@ -112,13 +112,14 @@ public class HBUploadTest extends HBTestBase {
         HBActivity hb = recordAndStop(TestApp.GUID, TestApp.PWD);
         JSONObject[] reply = new JSONObject[1];
         helper.getReport(hb.reportId, TestApp.GUID, r -> reply[0] = r);
-        waitFor(() -> reply[0]);
+        TestApp.waitFor(() -> reply[0] != null);
         String url = reply[0].getJSONArray("files").getJSONObject(0).getString("url");
 
         helper.openECG(url);
-        Intent started = waitFor(() -> shadowOf(host).getNextStartedActivity());
+        TestApp.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent started = shadowOf(host).getNextStartedActivity();
         showDialogActivity viewer = Robolectric.buildActivity(showDialogActivity.class, started).setup().get();
-        waitFor(() -> !viewer.dialog.isShowing());
+        TestApp.waitFor(() -> !viewer.dialog.isShowing());
         assertFalse(viewer.isFinishing());    // the trace is read, not refused
 
         viewer.findViewById(R.id.clean).performClick();

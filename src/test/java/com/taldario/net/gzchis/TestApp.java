@@ -1,12 +1,17 @@
 package com.taldario.net.gzchis;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.taldario.net.gzchis.android.utils.ClickUtils;
 import com.taldario.net.gzchis.android.utils.MySharedPreferencesUtils;
+import com.taldario.net.gzchis.android.view.MyWebView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -24,6 +29,8 @@ public final class TestApp {
     public static final String GUID = "u1f0c2a7d9e84b6";
     public static final String USRID = "13800138000";
     public static final String PWD = "pw138000";
+    /** Where the app's local pages are. */
+    public static final String WWW = "file:///android_asset/apps/H58A629FC/www/";
 
     private TestApp() {
     }
@@ -36,6 +43,14 @@ public final class TestApp {
         MySharedPreferencesUtils.putValue(c, "USERINFO", "USERPWDS", PWD);
         MySharedPreferencesUtils.putValue(c, "USERINFO", "USERNAMES", "张三");
         MySharedPreferencesUtils.putValue(c, "USERINFO", "USERIMGS", "img-user1");
+    }
+
+    /** The phone's Bluetooth switched on, with the permissions that the device screens ask for. */
+    public static void bluetoothOn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
     /**
@@ -70,6 +85,30 @@ public final class TestApp {
         if (!done.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** A screen started with the given intent, created and resumed. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The page of a web screen. */
+    public static MyWebView web(Activity page) {
+        return (MyWebView) page.findViewById(R.id.webView);
+    }
+
+    public static String title(Activity page) {
+        return ((TextView) page.findViewById(R.id.text_title)).getText().toString();
+    }
+
+    /** Taps a view, then lets the click debounce (one second) pass. */
+    public static void tap(View v) {
+        v.performClick();
+        idle(1000);
+    }
+
+    public static void tap(Activity screen, int id) {
+        tap(screen.findViewById(id));
     }
 
     /** The screen the app started last, created and resumed as Android would (null if none). */

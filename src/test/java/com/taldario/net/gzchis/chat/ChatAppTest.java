@@ -9,6 +9,7 @@ import com.m7.imkfsdk.MobileApplication;
 import com.taldario.net.gzchis.TestApp;
 import com.taldario.net.gzchis.android.activity.AndroidMainActivity;
 import com.taldario.net.gzchis.android.activity.HeartSocketActivity;
+import com.taldario.net.gzchis.android.activity.KurentoAudioVideoActivity;
 import com.taldario.net.gzchis.android.utils.MyAppManager;
 
 import org.junit.Before;
@@ -42,6 +43,15 @@ public abstract class ChatAppTest {
         TestApp.signIn();
         socket = Robolectric.buildActivity(HeartSocketActivity.class).setup().get();
         main = TestApp.next(socket);
+    }
+
+    /** The socket page hands on the doctor's call; the call screen opens and registers. */
+    KurentoAudioVideoActivity ring(String avType) throws Exception {
+        page("doc_call_video_to_me", "{avType:'" + avType + "',docname:'王建国',docguid:'" + DOC
+                + "',docTx:'doc1.png',ziXunId:'c20240301001',orderId:'" + ORDER + "',kurento_url:'wss://video.example:9999/call'}");
+        KurentoAudioVideoActivity call = TestApp.next(socket);
+        TestApp.waitFor(() -> pageCall().equals("javascript:sendDidRecievedCall('" + DOC + "')"));
+        return call;
     }
 
     /** The socket page's cordova.exec(null, null, "HeartZhenshiPlugin", action, [data]). */

@@ -146,10 +146,7 @@ public class ChatScreenTest extends ChatAppTest {
 
     @Test
     public void evaluationScreenAfterTheCall() throws Exception {
-        page("doc_call_video_to_me", "{avType:'call',docname:'王建国',docguid:'" + DOC + "',docTx:'doc1.png',ziXunId:'c20240301001',orderId:'" + ORDER
-                + "',kurento_url:'wss://video.example:9999/call'}");
-        KurentoAudioVideoActivity call = TestApp.next(socket);
-        TestApp.waitFor(() -> pageCall().contains("sendDidRecievedCall"));
+        KurentoAudioVideoActivity call = ring("call");
         DoctorCallTest.doctorCalls(call);
         click(call, R.id.KAV_jieting);
         TestApp.waitFor(() -> call.findViewById(R.id.KAV_video_ing).getVisibility() == View.VISIBLE);

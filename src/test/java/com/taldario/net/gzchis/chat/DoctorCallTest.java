@@ -34,15 +34,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DoctorCallTest extends ChatAppTest {
-    /** The socket page hands on the doctor's call; the call screen opens and registers. */
-    KurentoAudioVideoActivity ring(String avType) throws Exception {
-        page("doc_call_video_to_me", "{avType:'" + avType + "',docname:'王建国',docguid:'" + DOC
-                + "',docTx:'doc1.png',ziXunId:'c20240301001',orderId:'" + ORDER + "',kurento_url:'wss://video.example:9999/call'}");
-        KurentoAudioVideoActivity call = TestApp.next(socket);
-        TestApp.waitFor(() -> pageCall().equals("javascript:sendDidRecievedCall('" + DOC + "')"));
-        return call;
-    }
-
     static void doctorCalls(KurentoAudioVideoActivity call) throws InterruptedException {
         // the doctor calls as soon as the server knows the patient
         for (int i = 0; !Signalling.call(DOC, TestApp.GUID); i++) {

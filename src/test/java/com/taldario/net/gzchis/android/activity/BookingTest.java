@@ -1,7 +1,7 @@
 package com.taldario.net.gzchis.android.activity;
 
-import static com.taldario.net.gzchis.android.activity.FindDoctorTest.WWW;
-import static com.taldario.net.gzchis.android.activity.FindDoctorTest.open;
+import static com.taldario.net.gzchis.TestApp.WWW;
+import static com.taldario.net.gzchis.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +22,6 @@ import com.alipay.sdk.app.PayTask;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.TestApp;
-import com.taldario.net.gzchis.android.fragment.HomeTabTest;
 import com.taldario.net.gzchis.android.custom.MyCalendarView;
 import com.taldario.net.gzchis.android.view.MyWebView;
 
@@ -68,11 +67,13 @@ public class BookingTest {
 
     static ConsultOrderActivity orderForm() throws Exception {
         HsjBaseWebActivity consult = open(HsjBaseWebActivity.class, new Intent().putExtra("TYPE_HTML_INT", HsjBaseWebActivity.TYPE_HTML_HEART_CONSULT));
-        SelectYuYueTimeActivity select = selectTime(consult);
-        select.findViewById(R.id.SelectYuYueTime_time01_01).performClick();
-        TestApp.idle(1000);
-        select.findViewById(R.id.SelectYuYueTimeActivity_ensure).performClick();
-        TestApp.idle(1000);
+        return order(selectTime(consult), R.id.SelectYuYueTime_time01_01);
+    }
+
+    /** Picks the time slot and goes on to the order form, once it is prefilled. */
+    static ConsultOrderActivity order(SelectYuYueTimeActivity select, int slot) throws Exception {
+        TestApp.tap(select, slot);
+        TestApp.tap(select, R.id.SelectYuYueTimeActivity_ensure);
         ConsultOrderActivity order = TestApp.next(select);
         EditText name = order.findViewById(R.id.ConsultOrderActivity_pat_name);
         TestApp.waitFor(() -> name.length() > 0);
@@ -93,15 +94,9 @@ public class BookingTest {
         select.findViewById(R.id.SelectYuYueTimeActivity_ensure).performClick();
         TestApp.idle(1000);
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
-        select.findViewById(R.id.SelectYuYueTime_time02_01).performClick();
-        TestApp.idle(1000);
-        select.findViewById(R.id.SelectYuYueTimeActivity_ensure).performClick();
-        TestApp.idle(1000);
 
-        ConsultOrderActivity order = TestApp.next(select);
-        EditText name = order.findViewById(R.id.ConsultOrderActivity_pat_name);
-        TestApp.waitFor(() -> name.length() > 0);
-        assertEquals("张三", name.getText().toString());
+        ConsultOrderActivity order = order(select, R.id.SelectYuYueTime_time02_01);
+        assertEquals("张三", ((TextView) order.findViewById(R.id.ConsultOrderActivity_pat_name)).getText().toString());
         assertEquals("男", ((TextView) order.findViewById(R.id.ConsultOrderActivity_pat_sex)).getText().toString());
         assertEquals(TestApp.USRID, ((TextView) order.findViewById(R.id.ConsultOrderActivity_pat_phone)).getText().toString());
         set(order, R.id.ConsultOrderActivity_pat_comment, "头痛三天了晚上睡不好");
@@ -236,11 +231,11 @@ public class BookingTest {
         String firstDay = number.getText().toString().split(" ")[0];
         assertEquals(firstDay + " 可预约3个时段", number.getText().toString());
         // its 09:00 slot is booked meanwhile
-        Map<String, Object> booked = new LinkedHashMap<>(MyConsultationsTest.orders().get(2));
+        Map<String, Object> booked = new LinkedHashMap<>(FaPiaoInfoActivityTest.table("orders").get(2));
         booked.put("docid", DOC);
         booked.put("reservationdate", firstDay);
         booked.put("reserstarttime", "09:00");
-        MyConsultationsTest.orders().add(booked);
+        FaPiaoInfoActivityTest.table("orders").add(booked);
         select = selectTime(consult);
         TextView slot = select.findViewById(R.id.SelectYuYueTime_time01_01);
         assertEquals("09:00-09:30 已约", slot.getText().toString());

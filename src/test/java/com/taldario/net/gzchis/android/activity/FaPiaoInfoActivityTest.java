@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.TestApp;
-import com.taldario.net.gzchis.android.fragment.MineFragmentOriginalTest;
 
 import java.util.List;
 import java.util.Map;
@@ -70,11 +69,11 @@ public class FaPiaoInfoActivityTest {
     public void requestsTheInvoiceWithANewCompanyHeaderAndShowsItsCourierNumber() {
         assertEquals("● 个人  张三", rise(0));
         assertEquals("上海市徐汇区 漕溪北路100号", info.textView_fapiao_info_adress.getText().toString());
-        MineFragmentOriginalTest.tap(info, R.id.fapiao_info_add_);
+        TestApp.tap(info, R.id.fapiao_info_add_);
         FaPiaoInfoAddActivity add = started(info, FaPiaoInfoAddActivity.class);
         add.editText_taitou.setText("示例科技有限公司");
         add.editText_shuihao.setText("91310000MA1K000012");
-        MineFragmentOriginalTest.tap(add, R.id.fapiao_add_info_save);
+        TestApp.tap(add, R.id.fapiao_add_info_save);
         closed(info, add);
         TestApp.waitFor(() -> info.recyclerView.getAdapter().getItemCount() == 2);
         TestApp.idle(100);
@@ -82,7 +81,7 @@ public class FaPiaoInfoActivityTest {
         TestApp.idle(100);
         assertEquals("● 单位  示例科技有限公司  91310000MA1K000012", rise(1));
 
-        MineFragmentOriginalTest.tap(info, R.id.fapiao_info_submit);
+        TestApp.tap(info, R.id.fapiao_info_submit);
         TestApp.waitFor(info::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         Map<String, String> sent = Server.requests("v1/usrApp/insertHealthInvoiceRecord").get(0);
@@ -109,19 +108,19 @@ public class FaPiaoInfoActivityTest {
         info.recyclerView.getChildAt(0).findViewById(R.id.item_fapiao_edit).performClick();
         FaPiaoInfoAddActivity modify = started(info, FaPiaoInfoAddActivity.class);
         assertEquals("张三", modify.editText_taitou.getText().toString());
-        MineFragmentOriginalTest.tap(modify, R.id.fapiao_add_info_delete);
+        TestApp.tap(modify, R.id.fapiao_add_info_delete);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ensure).performClick();
         closed(info, modify);
         assertEquals("0", table("invoices").get(0).get("state"));
         TestApp.waitFor(() -> info.nofapiao.getVisibility() == View.VISIBLE);
-        MineFragmentOriginalTest.tap(info, R.id.fapiao_info_submit);
+        TestApp.tap(info, R.id.fapiao_info_submit);
         assertEquals("请选择发票抬头", ShadowToast.getTextOfLatestToast());
         assertTrue(Server.requests("v1/usrApp/insertHealthInvoiceRecord").isEmpty());
     }
 
     @Test
     public void theMailingAddressIsChosenFromMyAddresses() {
-        MineFragmentOriginalTest.tap(info, R.id.fapiao_info_to_address);
+        TestApp.tap(info, R.id.fapiao_info_to_address);
         MyAddressActivity addresses = started(info, MyAddressActivity.class);
         shadowOf(addresses).setCallingActivity(new ComponentName(info, FaPiaoInfoActivity.class));
         TestApp.waitFor(() -> addresses.recyclerView.getChildCount() == 1);
@@ -132,19 +131,19 @@ public class FaPiaoInfoActivityTest {
 
     @Test
     public void aCompanyHeaderNeedsATaxNumberOf15Or18Or20Characters() {
-        MineFragmentOriginalTest.tap(info, R.id.fapiao_info_add_);
+        TestApp.tap(info, R.id.fapiao_info_add_);
         FaPiaoInfoAddActivity add = started(info, FaPiaoInfoAddActivity.class);
         add.editText_taitou.setText("示例科技有限公司");
         String[][] cases = {{"", "请输入纳税号"}, {"91310000MA1K00001", "纳税号为15或18或20位"}, {"91310000MA1K0000123", "纳税号为15或18或20位"}};
         for (String[] c : cases) {
             add.editText_shuihao.setText(c[0]);
-            MineFragmentOriginalTest.tap(add, R.id.fapiao_add_info_save);
+            TestApp.tap(add, R.id.fapiao_add_info_save);
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
         assertTrue(Server.requests("v1/usrApp/insertHealthInvoiceInfo").isEmpty());
         // a person's header goes without one
-        MineFragmentOriginalTest.tap(add, R.id.fapiao_add_info_type_person);
-        MineFragmentOriginalTest.tap(add, R.id.fapiao_add_info_save);
+        TestApp.tap(add, R.id.fapiao_add_info_type_person);
+        TestApp.tap(add, R.id.fapiao_add_info_save);
         TestApp.waitFor(add::isFinishing);
         assertEquals("", Server.requests("v1/usrApp/insertHealthInvoiceInfo").get(0).get("taxnumber"));
     }

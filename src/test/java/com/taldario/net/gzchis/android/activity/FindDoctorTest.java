@@ -1,5 +1,7 @@
 package com.taldario.net.gzchis.android.activity;
 
+import static com.taldario.net.gzchis.TestApp.WWW;
+import static com.taldario.net.gzchis.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,13 +16,11 @@ import android.widget.TextView;
 
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.TestApp;
-import com.taldario.net.gzchis.android.activity.home.HomePgDepActivity;
 import com.taldario.net.gzchis.android.jscallback.keshicallback;
 import com.taldario.net.gzchis.android.utils.MySharedPreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,12 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Find doctor / hospitals and the doctor pages: each loads its page, its bridge does its work; the consult room. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDoctorTest {
-    static final String WWW = "file:///android_asset/apps/H58A629FC/www/";
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     static String url(Activity a, int webView) {
         return shadowOf((WebView) a.findViewById(webView)).getLastLoadedUrl();
     }
@@ -89,10 +83,6 @@ public class FindDoctorTest {
         keshi.doLogin_keshi();
         assertEquals(com.taldario.net.gzchis.android.activity.home.LoginActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-
-        HomePgDepActivity dep = open(HomePgDepActivity.class, new Intent());
-        assertEquals("热门科室", ((TextView) dep.findViewById(R.id.text_title)).getText().toString());
-        assertEquals(WWW + "findDOCTOR_sub3.html", shadowOf((WebView) dep.findViewById(R.id.webView)).getLastLoadedUrl());
 
         RecommendDocActivity doc = open(RecommendDocActivity.class, new Intent().putExtra("recommenddoc", "d4f2c6e9a3b7158,h03,1004"));
         assertEquals(WWW + "docbriefnew_recomand.html", url(doc, R.id.webview_recommend_doc));

@@ -1,5 +1,6 @@
 package com.taldario.net.gzchis.android.activity;
 
+import static com.taldario.net.gzchis.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,11 +45,6 @@ public class HealthReportUploadTest {
         TestApp.signIn();
     }
 
-    private static void click(View v) {
-        v.performClick();
-        TestApp.idle(1000);
-    }
-
     /** Job 4: type, date, two gallery images and a photo; each image is uploaded, then the report is written and the home tab lists it. */
     @Test
     public void reportWithImagesIsUploadedAndListedOnTheHomeTab() throws Exception {
@@ -56,21 +52,21 @@ public class HealthReportUploadTest {
         AndroidMainActivity main = controller.get();
         HealthReportUploadActivity upload = TestApp.next(HealthRecordTest.entry(main, R.id.new_shouye_fragment_upload_report));
 
-        click(upload.text_report_type);
-        click(upload.reportTypePopupWindow.getContentView().findViewById(R.id.btn_medical_record));
+        tap(upload.text_report_type);
+        tap(upload.reportTypePopupWindow.getContentView().findViewById(R.id.btn_medical_record));
         assertEquals("就医病历", upload.text_report_type.getText().toString());
-        click(upload.text_report_type);
-        click(upload.reportTypePopupWindow.getContentView().findViewById(R.id.btn_health_report));
+        tap(upload.text_report_type);
+        tap(upload.reportTypePopupWindow.getContentView().findViewById(R.id.btn_health_report));
 
-        click(upload.text_report_time);
+        tap(upload.text_report_time);
         ArrayList<View> ok = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
-        click(ok.get(0));
+        tap(ok.get(0));
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
         assertEquals(today, upload.text_report_time.getText().toString());
 
-        click(upload.img_select_pic);
-        click(upload.selectPicPopupWindow.getContentView().findViewById(R.id.btn_pick_photo));
+        tap(upload.img_select_pic);
+        tap(upload.selectPicPopupWindow.getContentView().findViewById(R.id.btn_pick_photo));
         Activity picker = TestApp.next(upload);
         Intent gallery = shadowOf(picker).getNextStartedActivity();
         ClipData clip = ClipData.newRawUri("", image(upload, "a.png"));
@@ -82,7 +78,7 @@ public class HealthReportUploadTest {
         assertEquals(2, upload.selectImgList.size());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        click(upload.selectPicPopupWindow.getContentView().findViewById(R.id.btn_take_photo));
+        tap(upload.selectPicPopupWindow.getContentView().findViewById(R.id.btn_take_photo));
         Activity camera = TestApp.next(upload);
         Intent capture = shadowOf(camera).getNextStartedActivity();
         shadowOf(camera).receiveResult(capture, Activity.RESULT_OK,
@@ -90,7 +86,7 @@ public class HealthReportUploadTest {
         shadowOf(upload).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         assertEquals(3, upload.selectImgList.size());
 
-        click(upload.text_btn_right1);
+        tap(upload.text_btn_right1);
         TestApp.waitFor(upload::isFinishing);
         assertEquals(10, shadowOf(upload).getResultCode());
         assertEquals(3, Server.requests("EAFormBlobUpload.sp").size());

@@ -1,5 +1,8 @@
 package com.taldario.net.gzchis.android.activity;
 
+import static com.taldario.net.gzchis.android.activity.FaPiaoInfoActivityTest.closed;
+import static com.taldario.net.gzchis.android.activity.FaPiaoInfoActivityTest.started;
+import static com.taldario.net.gzchis.android.activity.FaPiaoInfoActivityTest.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,15 +16,12 @@ import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.TestApp;
 import com.taldario.net.gzchis.android.fragment.MineFragmentOriginalTest;
 
-import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,14 +38,9 @@ public class MyAddressActivityTest {
         Server.reset();
         TestApp.signIn();
         AndroidMainActivity main = MineFragmentOriginalTest.mineTab();
-        MineFragmentOriginalTest.tap(main, R.id.mine_fragment_original_my_address);
+        TestApp.tap(main, R.id.mine_fragment_original_my_address);
         list = TestApp.next(main);
         TestApp.waitFor(() -> list.recyclerView.getAdapter().getItemCount() == 1);
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> addresses() {
-        return (List<Map<String, Object>>) Server.data().get("addresses");
     }
 
     /** Taps the view showing text (a button of a dialog without ids). */
@@ -59,36 +54,24 @@ public class MyAddressActivityTest {
         return false;
     }
 
-    /** The editor the screen started, and back on the list with its result once it closed. */
-    MyAddressAddActivity editor() {
-        return (MyAddressAddActivity) Robolectric.buildActivity(MyAddressAddActivity.class,
-                shadowOf(list).peekNextStartedActivityForResult().intent).setup().get();
-    }
-
-    void closed(MyAddressAddActivity editor) {
-        TestApp.waitFor(editor::isFinishing);
-        ShadowActivity.IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
-        shadowOf(list).receiveResult(started.intent, shadowOf(editor).getResultCode(), null);
-    }
-
     @Test
     public void addsAnAddressWithItsRegionAndEditsIt() {
         TestApp.idle(100);
         assertEquals("张三  13800138000", ((TextView) list.recyclerView.getChildAt(0).findViewById(R.id.item_address_name)).getText().toString());
 
-        MineFragmentOriginalTest.tap(list, R.id.fapiao_address_add_relative);
-        MyAddressAddActivity add = editor();
+        TestApp.tap(list, R.id.fapiao_address_add_relative);
+        MyAddressAddActivity add = started(list, MyAddressAddActivity.class);
         add.editText_fapiao_add_address_name01.setText("李雷");
         add.editText_fapiao_add_address_phone01.setText("13912345678");
-        MineFragmentOriginalTest.tap(add, R.id.fapiao_add_address_three_level_address);
+        TestApp.tap(add, R.id.fapiao_add_address_three_level_address);
         assertTrue(tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         assertEquals("上海市-上海市-徐汇区", add.textView_three_level_address01.getText().toString());
         add.editText_fapiao_add_address_particular_address01.setText("天钥桥路 1号");
-        MineFragmentOriginalTest.tap(add, R.id.fapiao_add_address_label_company00);
-        MineFragmentOriginalTest.tap(add, R.id.fapiao_add_address_isDefault);
-        MineFragmentOriginalTest.tap(add, R.id.fapiao_add_address_rightTop_save);
-        closed(add);
-        Map<String, Object> added = addresses().get(1);
+        TestApp.tap(add, R.id.fapiao_add_address_label_company00);
+        TestApp.tap(add, R.id.fapiao_add_address_isDefault);
+        TestApp.tap(add, R.id.fapiao_add_address_rightTop_save);
+        closed(list, add);
+        Map<String, Object> added = table("addresses").get(1);
         assertEquals("上海市-上海市-徐汇区", added.get("area"));
         assertEquals("天钥桥路1号", added.get("address"));
         assertEquals("公司", added.get("label"));
@@ -97,31 +80,31 @@ public class MyAddressActivityTest {
 
         TestApp.idle(100);
         list.recyclerView.getChildAt(1).performClick();
-        MyAddressAddActivity edit = editor();
+        MyAddressAddActivity edit = started(list, MyAddressAddActivity.class);
         assertEquals("李雷", edit.editText_fapiao_add_address_name01.getText().toString());
         edit.editText_fapiao_add_address_particular_address01.setText("天钥桥路2号");
-        MineFragmentOriginalTest.tap(edit, R.id.fapiao_add_address_bottom_save);
-        closed(edit);
-        assertEquals("天钥桥路2号", addresses().get(1).get("address"));
-        assertEquals("公司", addresses().get(1).get("label"));
+        TestApp.tap(edit, R.id.fapiao_add_address_bottom_save);
+        closed(list, edit);
+        assertEquals("天钥桥路2号", table("addresses").get(1).get("address"));
+        assertEquals("公司", table("addresses").get(1).get("label"));
     }
 
     @Test
     public void deletesAnAddress() {
         TestApp.idle(100);
         list.recyclerView.getChildAt(0).findViewById(R.id.item_address_edit).performClick();
-        MyAddressAddActivity edit = editor();
-        MineFragmentOriginalTest.tap(edit, R.id.fapiao_add_address_rightTop_delete);
+        MyAddressAddActivity edit = started(list, MyAddressAddActivity.class);
+        TestApp.tap(edit, R.id.fapiao_add_address_rightTop_delete);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ensure).performClick();
-        closed(edit);
-        assertTrue(addresses().isEmpty());
+        closed(list, edit);
+        assertTrue(table("addresses").isEmpty());
         TestApp.waitFor(() -> list.linearLayout_fapiao_address_no.getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void savingChecksEachField() {
-        MineFragmentOriginalTest.tap(list, R.id.fapiao_address_add_relative);
-        MyAddressAddActivity add = editor();
+        TestApp.tap(list, R.id.fapiao_address_add_relative);
+        MyAddressAddActivity add = started(list, MyAddressAddActivity.class);
         String[][] cases = {{"", "13912345678", "请输入收货人姓名"}, {"李 雷", "13912345678", "收货人姓名不能包含空格"},
                 {"欧阳李雷韩梅梅", "13912345678", "收货人姓名不能超过6个字"}, {"李雷", "", "请输入联系方式"},
                 {"李雷", "12912345678", "请输入正确的手机号码"}, {"李雷", "1391234567", "请输入正确的手机号码"},
@@ -129,14 +112,14 @@ public class MyAddressActivityTest {
         for (String[] c : cases) {
             add.editText_fapiao_add_address_name01.setText(c[0]);
             add.editText_fapiao_add_address_phone01.setText(c[1]);
-            MineFragmentOriginalTest.tap(add, R.id.fapiao_add_address_rightTop_save);
+            TestApp.tap(add, R.id.fapiao_add_address_rightTop_save);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         add.textView_three_level_address01.setText("上海市-上海市-徐汇区");
-        MineFragmentOriginalTest.tap(add, R.id.fapiao_add_address_rightTop_save);
+        TestApp.tap(add, R.id.fapiao_add_address_rightTop_save);
         assertEquals("请输入详细地址", ShadowToast.getTextOfLatestToast());
         add.editText_fapiao_add_address_particular_address01.setText("天钥桥路1号");
-        MineFragmentOriginalTest.tap(add, R.id.fapiao_add_address_rightTop_save);
+        TestApp.tap(add, R.id.fapiao_add_address_rightTop_save);
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(add).getResultIntent());
         assertEquals(0, Server.requests("address/insert").size());

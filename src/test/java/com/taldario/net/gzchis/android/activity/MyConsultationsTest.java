@@ -1,7 +1,8 @@
 package com.taldario.net.gzchis.android.activity;
 
-import static com.taldario.net.gzchis.android.activity.FindDoctorTest.WWW;
-import static com.taldario.net.gzchis.android.activity.FindDoctorTest.open;
+import static com.taldario.net.gzchis.android.activity.FaPiaoInfoActivityTest.table;
+import static com.taldario.net.gzchis.TestApp.WWW;
+import static com.taldario.net.gzchis.TestApp.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 import com.m7.imkfsdk.chat.PeerDialog;
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.TestApp;
-import com.taldario.net.gzchis.android.fragment.HomeTabTest;
 import com.taldario.net.gzchis.android.view.MyWebView;
 
 import org.junit.Before;
@@ -43,11 +43,6 @@ public class MyConsultationsTest {
         Server.reset();
         TestApp.signIn();
         TestApp.allowClicks();
-    }
-
-    @SuppressWarnings("unchecked")
-    static List<Map<String, Object>> orders() {
-        return (List<Map<String, Object>>) Server.data().get("orders");
     }
 
     static void layout(View v) {
@@ -76,7 +71,7 @@ public class MyConsultationsTest {
 
     @Test
     public void summariesPageToTheLastAndOpenTheirDetail() throws Exception {
-        Map<String, Object> done = orders().get(0);
+        Map<String, Object> done = table("orders").get(0);
         done.put("score", "3");
         done.put("evaluationdescription", "很耐心");
         for (int i = 0; i < 15; i++) {
@@ -84,7 +79,7 @@ public class MyConsultationsTest {
             o.put("orderid", "x" + i);
             o.put("ordercode", "x" + i);
             o.put("consultationmethod", "4");
-            orders().add(o);
+            table("orders").add(o);
         }
         RecycleViewActivity summaries = open(RecycleViewActivity.class, new Intent().putExtra("whoSkip", "myConsultDetails"));
         RecyclerView list = summaries.findViewById(R.id.RecycleViewActivity_recycleView);
@@ -136,7 +131,7 @@ public class MyConsultationsTest {
         Map<String, Object> review = new LinkedHashMap<>();
         review.put("orderstate", "6");
         review.put("createdate", "2024-04-16 08:00:00");
-        ((List<Object>) orders().get(2).get("history")).add(review);
+        ((List<Object>) table("orders").get(2).get("history")).add(review);
         RefundActivity pending = open(RefundActivity.class, new Intent().putExtra("orderid", "20240415003"));
         TextView audit = pending.findViewById(R.id.RefundActivity_order_audit_ing_time);
         TestApp.waitFor(() -> audit.length() > 0);

@@ -40,7 +40,7 @@ public class UserInfoActivityTest {
         Server.reset();
         TestApp.signIn();
         main = MineFragmentOriginalTest.mineTab();
-        MineFragmentOriginalTest.tap(main, R.id.mine_fragment_original_tx);
+        TestApp.tap(main, R.id.mine_fragment_original_tx);
         info = TestApp.next(main);
         TestApp.waitFor(() -> info.edit_idcard.length() > 0);
     }
@@ -59,9 +59,9 @@ public class UserInfoActivityTest {
         assertEquals("YB31000123", info.edit_ybcard.getText().toString());
 
         info.edit_name.setText("张小三");
-        MineFragmentOriginalTest.tap(info, R.id.text_sex);
-        MineFragmentOriginalTest.tap(info, R.id.text_sex_2);
-        MineFragmentOriginalTest.tap(info, R.id.text_btn_right1);
+        TestApp.tap(info, R.id.text_sex);
+        TestApp.tap(info, R.id.text_sex_2);
+        TestApp.tap(info, R.id.text_btn_right1);
         TestApp.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("张小三", user().get("usrnam"));
         assertEquals("2", user().get("sex"));
@@ -75,7 +75,7 @@ public class UserInfoActivityTest {
 
     @Test
     public void aNewAvatarFromTheGalleryIsUploadedAndSaved() throws Exception {
-        MineFragmentOriginalTest.tap(info, R.id.img_header);
+        TestApp.tap(info, R.id.img_header);
         info.selectPicPopupWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
         // the picture selector, then the system's gallery, which hands back a picture
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
@@ -101,12 +101,12 @@ public class UserInfoActivityTest {
         for (String[] c : cases) {
             info.edit_name.setText(c[0]);
             info.edit_idcard.setText(c[1]);
-            MineFragmentOriginalTest.tap(info, R.id.text_btn_right1);
+            TestApp.tap(info, R.id.text_btn_right1);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         info.edit_telphone.setText("");
         info.edit_idcard.setText("11010519491231002X");
-        MineFragmentOriginalTest.tap(info, R.id.text_btn_right1);
+        TestApp.tap(info, R.id.text_btn_right1);
         assertEquals("手机号不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(0, Server.requests("UpdatePersonalInformation").size());
     }

@@ -1,11 +1,11 @@
 package com.taldario.net.gzchis.android.fragment;
 
+import static com.taldario.net.gzchis.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -54,12 +54,6 @@ public class MineFragmentOriginalTest {
         main.findViewById(R.id.tab_mine_slide).performClick();
         TestApp.idle(100);
         return main;
-    }
-
-    /** Taps a view, then lets the click debounce (one second) pass. */
-    public static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        TestApp.idle(1000);
     }
 
     @Test

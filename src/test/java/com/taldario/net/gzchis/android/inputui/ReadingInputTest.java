@@ -1,5 +1,6 @@
 package com.taldario.net.gzchis.android.inputui;
 
+import static com.taldario.net.gzchis.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,11 +37,6 @@ public class ReadingInputTest {
         main = Robolectric.buildActivity(AndroidMainActivity.class).setup().get();
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        TestApp.idle(1000);
-    }
-
     /** Confirms the picker that opened last. */
     private static void confirm() {
         ArrayList<View> found = new ArrayList<>();
@@ -51,7 +47,7 @@ public class ReadingInputTest {
 
     /** Saves the screen and hands its result back to the main screen, as Android does. */
     private void save(Activity input) {
-        click(input, R.id.text_btn_right1);
+        tap(input, R.id.text_btn_right1);
         shadowOf(main).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
     }
 
@@ -60,23 +56,23 @@ public class ReadingInputTest {
     public void manualReadingsReachTheHealthTabAndAreStored() throws Exception {
         HealthRecordTest.entry(main, R.id.new_shouye_fragment_xyjl);
         Activity bp = TestApp.next(main);
-        click(bp, R.id.text_blood_pressure_ss);
+        tap(bp, R.id.text_blood_pressure_ss);
         confirm();
-        click(bp, R.id.text_blood_pressure_sz);
+        tap(bp, R.id.text_blood_pressure_sz);
         confirm();
         save(bp);
 
         HealthRecordTest.entry(main, R.id.new_shouye_fragment_xtjl);
         Activity sugar = TestApp.next(main);
-        click(sugar, R.id.text_value);
+        tap(sugar, R.id.text_value);
         confirm();
-        click(sugar, R.id.text_food_time);
+        tap(sugar, R.id.text_food_time);
         confirm();
         save(sugar);
 
         main.startActivityForResult(new Intent(main, UricAcidInputActivity.class), 0);
         Activity uric = TestApp.next(main);
-        click(uric, R.id.text_value);
+        tap(uric, R.id.text_value);
         confirm();
         save(uric);
 

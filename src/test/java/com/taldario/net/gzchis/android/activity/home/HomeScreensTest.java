@@ -1,5 +1,6 @@
 package com.taldario.net.gzchis.android.activity.home;
 
+import static com.taldario.net.gzchis.TestApp.WWW;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
-    static final String WWW = "file:///android_asset/apps/H58A629FC/www/";
-
     /** Job 5: the earlier home tab's screens show their pages under their titles; my record retitles its details page. */
     @Test
     public void homeScreensShowTheirPages() {

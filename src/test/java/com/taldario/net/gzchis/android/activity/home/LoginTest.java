@@ -36,7 +36,7 @@ public class LoginTest {
     public void openFromTheMineTab() throws Exception {
         Server.reset();
         main = MineFragmentOriginalTest.mineTab();
-        MineFragmentOriginalTest.tap(main, R.id.mine_fragment_original_tx);
+        TestApp.tap(main, R.id.mine_fragment_original_tx);
         login = TestApp.next(main);
         assertEquals("file:///android_asset/apps/H58A629FC/www/login.html", shadowOf(login.webView).getLastLoadedUrl());
     }

@@ -1,5 +1,6 @@
 package com.taldario.net.gzchis.android.module.health.layer;
 
+import static com.taldario.net.gzchis.TestApp.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,13 +45,8 @@ public class HealthRecordTest {
     /** Taps an entry of the home tab, with the static click guards let go first. */
     public static Activity entry(Activity main, int id) throws Exception {
         TestApp.allowClicks();
-        click(main.findViewById(id));
+        tap(main.findViewById(id));
         return main;
-    }
-
-    private static void click(View v) {
-        v.performClick();
-        TestApp.idle(1000);
     }
 
     private int typeStarted() {
@@ -64,7 +60,7 @@ public class HealthRecordTest {
         int[] ids = {R.id.btn_1, R.id.text_1, R.id.text_2, R.id.text_3, R.id.text_4, R.id.ll1, R.id.ll2};
         int[] types = {13, 1, 2, 3, 4, 5, 6};
         for (int i = 0; i < ids.length; i++) {
-            click((i < 5 ? tests : records).findViewById(ids[i]));
+            tap((i < 5 ? tests : records).findViewById(ids[i]));
             assertEquals(types[i], typeStarted());
         }
         assertEquals("健康档案", ((TextView) record.findViewById(R.id.text_title)).getText().toString());
@@ -148,7 +144,7 @@ public class HealthRecordTest {
 
     /** Opens the editor of a basic info row, as the tab does. */
     private BasicInfoEditActivity edit(int row) throws Exception {
-        click(record.basicInfoFragment.getView().findViewById(row));
+        tap(record.basicInfoFragment.getView().findViewById(row));
         return TestApp.next(record);
     }
 
@@ -173,7 +169,7 @@ public class HealthRecordTest {
         TestApp.waitFor(() -> editor.edit_name.getText().toString().equals("张三"));
         assertEquals("男", editor.text_sex.getText().toString());
         editor.edit_name.setText("张三丰");
-        click(editor.text_btn_right1);
+        tap(editor.text_btn_right1);
         done(editor);
         TestApp.waitFor(() -> text(R.id.text1).equals("张三丰"));
 
@@ -181,7 +177,7 @@ public class HealthRecordTest {
         TestApp.waitFor(() -> sizes.seekBar.getProgress() == 172);
         sizes.seekBar2.setProgress(70);
         assertEquals("70Kg", sizes.text_weight.getText().toString());
-        click(sizes.text_btn_right1);
+        tap(sizes.text_btn_right1);
         done(sizes);
         TestApp.waitFor(() -> text(R.id.text2).equals("172cm/70Kg"));
 
@@ -190,7 +186,7 @@ public class HealthRecordTest {
         for (int[] c : choices) {
             BasicInfoEditActivity choice = edit(c[0]);
             String option = ((TextView) choice.findViewById(c[1])).getText().toString();
-            click(choice.findViewById(c[1]));
+            tap(choice.findViewById(c[1]));
             done(choice);
             TestApp.waitFor(() -> text(c[0]).equals(option));
         }

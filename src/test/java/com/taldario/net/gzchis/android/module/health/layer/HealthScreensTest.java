@@ -1,13 +1,15 @@
 package com.taldario.net.gzchis.android.module.health.layer;
 
+import static com.taldario.net.gzchis.TestApp.WWW;
+import static com.taldario.net.gzchis.TestApp.open;
+import static com.taldario.net.gzchis.TestApp.title;
+import static com.taldario.net.gzchis.TestApp.web;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.elsano.hblib.ExceptionMessage;
 import com.elsano.hblib.InspectResultMessage;
@@ -17,9 +19,7 @@ import com.taldario.net.gzchis.TestApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,28 +29,14 @@ import standin.Server;
 /** Job 5 (and job 1's device screens): the screens of the health module that pages and hosts open. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthScreensTest {
-    static final String WWW = "file:///android_asset/apps/H58A629FC/www/";
-
     @Before
     public void setUp() throws Exception {
         Server.reset();
         TestApp.signIn();
     }
 
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-    }
-
     private static TemperatureOrOthersActivity page(int type) {
-        return start(TemperatureOrOthersActivity.class, new Intent().putExtra("type", type).putExtra("XBSSub", "无"));
-    }
-
-    static WebView web(Activity a) {
-        return (WebView) a.findViewById(R.id.webView);
-    }
-
-    static String title(Activity a) {
-        return ((TextView) a.findViewById(R.id.text_title)).getText().toString();
+        return open(TemperatureOrOthersActivity.class, new Intent().putExtra("type", type).putExtra("XBSSub", "无"));
     }
 
     /** Job 5: each type opens its page under its title; the history pages (7-12) get XBSSub and no toolbar. */
@@ -98,7 +84,7 @@ public class HealthScreensTest {
     /** Job 5: health management opens a bought service's page (14-17) and the buy page (18) for the others. */
     @Test
     public void healthManagerOpensBoughtServicesElseTheBuyPage() {
-        HealthManagerActivity a = start(HealthManagerActivity.class, new Intent());
+        HealthManagerActivity a = open(HealthManagerActivity.class, new Intent());
         assertEquals("健康管理", title(a));
         int[] ids = {R.id.ll1, R.id.ll2, R.id.ll3, R.id.ll4, R.id.ll5};
         int[] types = {14, 18, 16, 18, 18};
@@ -113,7 +99,7 @@ public class HealthScreensTest {
     /** Job 5: daily tests open the ECG, temperature, blood pressure, blood sugar and cholesterol pages. */
     @Test
     public void normalTestOpensTheTestPages() {
-        NormalTestActivity a = start(NormalTestActivity.class, new Intent());
+        NormalTestActivity a = open(NormalTestActivity.class, new Intent());
         assertEquals("日常检测", title(a));
         int[] ids = {R.id.btn_1, R.id.text_1, R.id.text_2, R.id.text_3, R.id.text_4};
         int[] types = {13, 1, 2, 3, 4};

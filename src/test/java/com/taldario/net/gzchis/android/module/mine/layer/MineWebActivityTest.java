@@ -1,19 +1,19 @@
 package com.taldario.net.gzchis.android.module.mine.layer;
 
+import static com.taldario.net.gzchis.TestApp.WWW;
+import static com.taldario.net.gzchis.TestApp.title;
+import static com.taldario.net.gzchis.TestApp.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.TestApp;
 import com.taldario.net.gzchis.android.activity.AndroidMainActivity;
-import com.taldario.net.gzchis.android.activity.home.MyRecordActivity;
 import com.taldario.net.gzchis.android.fragment.MineFragmentOriginalTest;
-import com.taldario.net.gzchis.android.view.MyWebView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Mine tab's web pages: my records, my orders, feedback, and an order's cancel and refund pages. */
+/** The Mine tab's web pages: my orders, feedback, and an order's cancel and refund pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWebActivityTest {
-    static final String WWW = "file:///android_asset/apps/H58A629FC/www/";
     AndroidMainActivity main;
 
     @Before
@@ -33,26 +32,9 @@ public class MineWebActivityTest {
         main = MineFragmentOriginalTest.mineTab();
     }
 
-    static MyWebView web(Activity page) {
-        return (MyWebView) page.findViewById(R.id.webView);
-    }
-
-    static String title(Activity page) {
-        return ((TextView) page.findViewById(R.id.text_title)).getText().toString();
-    }
-
     <T extends Activity> T open(int entry) throws Exception {
-        MineFragmentOriginalTest.tap(main, entry);
+        TestApp.tap(main, entry);
         return TestApp.next(main);
-    }
-
-    @Test
-    public void myRecordsShowTheRecordListThenARecord() throws Exception {
-        MyRecordActivity records = open(R.id.mine_fragment_original_my_record);
-        assertEquals(WWW + "online_Record.html?title=我的记录", shadowOf(web(records)).getLastLoadedUrl());
-        assertEquals("我的记录", title(records));
-        shadowOf(web(records)).getWebViewClient().onPageFinished(web(records), WWW + "online_Record_details.html?id=1");
-        assertEquals("电子病历", title(records));
     }
 
     @Test

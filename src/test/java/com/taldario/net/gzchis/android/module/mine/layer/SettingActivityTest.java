@@ -30,13 +30,13 @@ public class SettingActivityTest {
     public void openFromTheMineTab() throws Exception {
         TestApp.signIn();
         main = MineFragmentOriginalTest.mineTab();
-        MineFragmentOriginalTest.tap(main, R.id.mine_fragment_original_set);
+        TestApp.tap(main, R.id.mine_fragment_original_set);
         setting = TestApp.next(main);
     }
 
     @Test
     public void loggingOutClearsTheUserAndShowsTheLoginPage() {
-        MineFragmentOriginalTest.tap(setting, R.id.tv_logout);
+        TestApp.tap(setting, R.id.tv_logout);
         SharedPreferences user = main.getSharedPreferences("USERINFO", 0);
         for (String key : new String[]{"USERGUIDSS", "USERIDSS", "USERPWDS", "USERNAMES", "USERIMGS"}) {
             assertNull(key, user.getString(key, null));
@@ -49,7 +49,7 @@ public class SettingActivityTest {
 
     @Test
     public void changingThePasswordStoresTheNewOneAndClosesThePage() throws Exception {
-        MineFragmentOriginalTest.tap(setting, R.id.relative_password);
+        TestApp.tap(setting, R.id.relative_password);
         MineWebActivity page = TestApp.next(setting);
         assertEquals("修改密码", ((TextView) page.findViewById(R.id.text_title)).getText().toString());
         MyWebView web = (MyWebView) page.findViewById(R.id.webView);
@@ -63,7 +63,7 @@ public class SettingActivityTest {
 
     @Test
     public void aboutShowsTheAppAndItsVersion() throws Exception {
-        MineFragmentOriginalTest.tap(setting, R.id.relative_about);
+        TestApp.tap(setting, R.id.relative_about);
         AboutActivity about = TestApp.next(setting);
         assertEquals(main.getString(R.string.app_name), ((TextView) about.findViewById(R.id.text_app_name)).getText().toString());
         assertEquals("版本 2.2.4", ((TextView) about.findViewById(R.id.text_version)).getText().toString());
