@@ -30,30 +30,46 @@ public class HBStartTest extends HBTestBase {
         return Server.requests("WriteGZJKtestRecord").stream().filter(r -> type.equals(r.get("type"))).findFirst().orElse(null);
     }
 
-    @Test
-    public void startsFromTheHomeTabAndHandsOnTheResults() throws Exception {
-        TestApp.signIn();
-        ActivityController<AndroidMainActivity> app = Robolectric.buildActivity(AndroidMainActivity.class).setup();
-        AndroidMainActivity main = app.get();
+    private static long uploads(String type) {
+        return Server.requests("WriteGZJKtestRecord").stream().filter(r -> type.equals(r.get("type"))).count();
+    }
+
+    /** Home tab → 心电监护 → the page's 开始监护 button, through the first visit's guide: the ECG screen opens. */
+    private XinDianActivity openFromHomeTab(AndroidMainActivity main) throws Exception {
+        TestApp.allowClicks();
         main.findViewById(com.taldario.net.gzchis.R.id.new_shouye_fragment_xdjh).performClick();
         XinDianActivity page = TestApp.next(main);
-        page.bindxd();    // the page's 开始监护 button
+        page.bindxd();
         TestApp.idle(10);
         View guide = page.findViewById(com.taldario.net.gzchis.R.id.xdxy_img);
         for (int i = 0; i < 6; i++) {
             guide.performClick();
         }
         screen = Robolectric.buildActivity(HBActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        HBActivity hb = screen.get();
-        idle(1);
+        return page;
+    }
+
+    /** Starts, measures the 5 minutes the app asks for, and stops. */
+    private void measure(HBActivity hb) throws Exception {
         hb.findViewById(R.id.start_btn).performClick();
         belt.stream(10);
         idle(10);
         ElapsedUiTask tick = new ElapsedUiTask(new ElapsedTimerTask(hb));
-        for (int s = 0; s < 5 * 60; s++) {    // the 5 minutes the app asks for
+        for (int s = 0; s < 5 * 60; s++) {
             tick.run();
         }
         hb.findViewById(R.id.start_btn).performClick();
+    }
+
+    @Test
+    public void startsFromTheHomeTabAndHandsOnTheResults() throws Exception {
+        TestApp.signIn();
+        ActivityController<AndroidMainActivity> app = Robolectric.buildActivity(AndroidMainActivity.class).setup();
+        AndroidMainActivity main = app.get();
+        XinDianActivity page = openFromHomeTab(main);
+        HBActivity hb = screen.get();
+        idle(1);
+        measure(hb);
 
         TestApp.waitFor(() -> reading("6") != null && hb.reportFiles.size() == 1);
         assertEquals("75", reading("6").get("AvrHeartRate"));
@@ -70,8 +86,12 @@ public class HBStartTest extends HBTestBase {
     }
 
     @Test
-    public void startsFromTheHealthPageWhichUploadsTheAlarms() throws Exception {
+    public void startsFromTheHealthPageAfterTheHomeTabAndUploadsOnce() throws Exception {
         TestApp.signIn();
+        // opened from the home tab and closed first: the results still go up once, from the health page
+        openFromHomeTab(Robolectric.buildActivity(AndroidMainActivity.class).setup().get());
+        idle(1);
+        screen.destroy();
         ActivityController<TemperatureOrOthersActivity> health = Robolectric.buildActivity(TemperatureOrOthersActivity.class,
                 new Intent().putExtra("type", TemperatureOrOthersActivity.TYPE_XINDIAN)).setup();
         ((MyWebView) health.get().findViewById(com.taldario.net.gzchis.R.id.webView)).bindxd();    // the page's 开始监护 button
@@ -79,10 +99,13 @@ public class HBStartTest extends HBTestBase {
         screen = Robolectric.buildActivity(HBActivity.class, shadowOf(health.get()).getNextStartedActivity()).setup();
         belt.wearer(130, 16);
         idle(1);
-        belt.stream(3);
-        idle(3);
+        measure(screen.get());
 
-        TestApp.waitFor(() -> reading("7") != null);
+        TestApp.waitFor(() -> reading("6") != null && reading("7") != null);
+        Thread.sleep(1000);
+        TestApp.idle(0);
+        assertEquals(1, uploads("6"));
+        assertEquals(1, uploads("7"));
         health.destroy();
         assertFalse(EventBus.getDefault().isRegistered(health.get()));
     }

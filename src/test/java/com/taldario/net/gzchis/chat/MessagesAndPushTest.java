@@ -98,6 +98,7 @@ public class MessagesAndPushTest extends ChatAppTest {
         TestApp.idle(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("前往", text(dialog, R.id.cancel));
+        assertEquals("您好, 您的图文咨询服务即将开始", text(dialog, R.id.message));
         dialog.findViewById(R.id.cancel).performClick();
         Intent order = shadowOf(main).getNextStartedActivity();
         assertEquals(HsjBaseWebActivity.class.getName(), order.getComponent().getClassName());

@@ -222,7 +222,7 @@ public class AndroidMainActivity extends ActivityBaseCompat implements ViewPager
                                 // "前往" and the ensure slot showing "放弃". The click handler tells
                                 // them apart by their text, so any label change must be matched in
                                 // the comparisons below.
-                                MyAlertDialog.getInstace().setBtnNum(2).setCancelText("前往").setContext(AndroidMainActivity.this).setEnsureText("放弃").setMsg("").setTitle("").build(new View.OnClickListener() {
+                                MyAlertDialog.getInstace().setBtnNum(2).setCancelText("前往").setContext(AndroidMainActivity.this).setEnsureText("放弃").setMsg(s).setTitle("").build(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         if (((TextView) v).getText().equals("放弃")) {

@@ -10,10 +10,11 @@ import com.taldario.net.gzchis.android.activity.AndroidMainActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * 心电监护入口：每个 Activity 只建一个 HBhelper（它把该 Activity 注册到 EventBus，接收测量结果）。
+ * 心电监护入口：只有最近打开测量的 Activity 持有 HBhelper（它把该 Activity 注册到 EventBus，接收测量结果）。
  */
 public class AppManager {
     public static AndroidMainActivity androidMainActivity;
@@ -24,6 +25,12 @@ public class AppManager {
      * 打开心电检测页，参数取自当前登录用户
      */
     public static void showHB(Activity activity) {
+        // 结果只交给打开本次测量的页面：先放开其他页面的 HBhelper
+        for (Activity other : new ArrayList<>(hbHelpers.keySet())) {
+            if (other != activity) {
+                destoryHB(other);
+            }
+        }
         HBhelper helper = hbHelpers.get(activity);
         if (helper == null) {
             helper = new HBhelper(activity);
