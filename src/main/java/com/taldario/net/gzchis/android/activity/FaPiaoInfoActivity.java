@@ -267,9 +267,9 @@ public class FaPiaoInfoActivity extends ActivityBaseCompat {
         @Override
         public void onBindViewHolder(Holder holder, final int position) {
             final JSONObject fapiao = fapiaos.get(position);
-            String type = "1".equals(fapiao.optString("invoicetype")) ? "单位" : "个人";
-            holder.rise.setText((position == selected ? "● " : "○ ") + type + "  " + fapiao.optString("rise")
-                    + ("1".equals(fapiao.optString("invoicetype")) ? "  " + fapiao.optString("taxnumber") : ""));
+            boolean company = "1".equals(fapiao.optString("invoicetype"));
+            holder.rise.setText((position == selected ? "● " : "○ ") + (company ? "单位" : "个人") + "  " + fapiao.optString("rise")
+                    + (company ? "  " + fapiao.optString("taxnumber") : ""));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

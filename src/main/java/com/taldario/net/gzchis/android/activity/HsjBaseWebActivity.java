@@ -124,7 +124,7 @@ public class HsjBaseWebActivity extends AnimationActivity {
             TextView textView = (TextView) findViewById(R.id.HsjBaseWeb_title);
             textView.setText("预约成功");
             String filePaySuccess = "file:///android_asset/apps/H58A629FC/www/yuyueSucceed.html";
-            filePaySuccess += "?orderid=" + tmporderid;
+            filePaySuccess += "?orderid=" + mOrderid;
             myWebView.loadUrl(filePaySuccess);
         } else {
 
@@ -149,7 +149,7 @@ public class HsjBaseWebActivity extends AnimationActivity {
                     TextView textView = (TextView) findViewById(R.id.HsjBaseWeb_title);
                     textView.setText("订单支付");
                     String orderid = intent.getStringExtra("orderid");
-                    tmporderid = mOrderid = orderid;
+                    mOrderid = orderid;
                     myWebView.loadUrl(indentPay + "?orderid=" + orderid);
                     break;
                 case 2:

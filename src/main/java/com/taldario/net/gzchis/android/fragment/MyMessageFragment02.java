@@ -19,4 +19,12 @@ public class MyMessageFragment02 extends MyMessageFragment01 {
             }
         });
     }
+
+    /** Nothing to list until a type is picked (the first page lists every message). */
+    @Override
+    void load() {
+        if (type != null) {
+            super.load();
+        }
+    }
 }
