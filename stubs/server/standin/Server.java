@@ -295,8 +295,6 @@ public final class Server implements HttpHandler {
     // ---------------------------------------------------------------- endpoints
 
     Object reply(String route, Map<String, String> p, Map<String, byte[]> files, String host) throws Exception {
-        Object account = account(route, p);
-        if (account != null) return account;
         switch (route) {
             case "rcall.jsp":
                 return rcall(p);
@@ -478,6 +476,41 @@ public final class Server implements HttpHandler {
                 }
                 return obj("status", "0", "report_id", p.get("report_id"), "files", rows);
             }
+            // account area: feedback, an order's cancellation (a refund request) and its invoice request
+            // with the courier number
+            case "feedback/insert": {
+                if (user(p.get("usrid")) == null) return obj("code", "1", "message", "用户不存在");
+                table("feedbacks").add(obj("id", id(), "usrid", p.get("usrid"), "content", p.get("content"), "createdate", now()));
+                return obj("code", "0", "message", "成功");
+            }
+            case "pay/refund": {
+                Map<String, Object> o = order(p.get("orderid"));
+                if (o == null || !"2".equals(o.get("orderstate"))) return obj("code", "1", "message", "该订单不能取消");
+                o.put("orderstate", "6");
+                list(o, "history").add(obj("orderstate", "6", "createdate", now()));
+                return obj("code", "0", "message", "成功");
+            }
+            case "v1/usrApp/insertHealthInvoiceRecord": {
+                Map<String, Object> o = order(p.get("orderid")), u = user(p.get("usrid"));
+                if (o == null || u == null || !s(o.get("usrid")).equals(u.get("guid"))) return obj("code", "1", "message", "订单不存在");
+                if (!"0".equals(o.get("invoicestate"))) return obj("code", "1", "message", "该订单已申请发票");
+                Map<String, Object> row = obj("id", id(), "expresscompany", "", "expressno", "", "createdate", now());
+                row.putAll(p);
+                table("invoiceRecords").add(row);
+                o.put("invoicestate", "1");
+                return obj("code", "0", "message", "成功", "data", row);
+            }
+            case "v1/usrApp/queryHealthInvoiceRecord":
+            case "v1/usrApp/updateHealthInvoiceRecord": {
+                Map<String, Object> row = find("invoiceRecords", "orderid", p.get("orderid"));
+                if (row == null) return obj("code", "1", "message", "没有开票记录", "data", null);
+                if (route.endsWith("queryHealthInvoiceRecord")) return obj("code", "0", "message", "成功", "data", row);
+                // the courier and number are set when the invoice is sent; the order id alone reads them
+                for (String k : new String[]{"expresscompany", "expressno"}) {
+                    if (p.containsKey(k)) row.put(k, p.get(k));
+                }
+                return obj("code", "0", "message", "成功", "data", pick(row, "expresscompany", "expressno"));
+            }
             default:
                 // images and files: by guid, else by the last path segment
                 return blobs().get(p.containsKey("guid") ? p.get("guid") : route);
@@ -594,63 +627,18 @@ public final class Server implements HttpHandler {
                 Map<String, Object> site = u == null ? null : (Map<String, Object>) ((Map<String, Object>) u.get("sites")).get(p.get("mbid"));
                 return site == null ? obj("encode", "1", "pwd", "") : obj("encode", "0", "pwd", site.get("pwd"));
             }
-            default:
-                return null;
-        }
-    }
-
-    // ---------------------------------------------------------------- account area
-    // The app's own sign-in and password change (login.html, change_pwd.html), feedback, an order's
-    // cancellation (a refund request) and its invoice request with the courier number; null when
-    // the request is none of these.
-
-    Object account(String route, Map<String, String> p) {
-        String f = route.equals("rcall.jsp") ? "rcall/" + s(p.get("funcid")) : route;
-        switch (f) {
-            case "rcall/login": {
-                Map<String, Object> u = find("users", "usrid", p.get("usrid"));
-                if (u == null || !s(u.get("pwd")).equals(p.get("userpwd"))) return obj("encode", "1", "msg", "用户名或密码错误");
-                return obj("encode", "0", "body", Collections.singletonList(pick(u, "guid", "usrid", "usrnam", "usrImg")));
+            // account area: the app's own sign-in and password change (login.html, change_pwd.html)
+            case "login": {
+                Map<String, Object> account = find("users", "usrid", p.get("usrid"));
+                if (account == null || !s(account.get("pwd")).equals(p.get("userpwd"))) return obj("encode", "1", "msg", "用户名或密码错误");
+                return obj("encode", "0", "body", Collections.singletonList(pick(account, "guid", "usrid", "usrnam", "usrImg")));
             }
-            case "rcall/updatePwd": {
-                Map<String, Object> u = find("users", "usrid", p.get("usrid"));
-                if (u == null || !s(u.get("pwd")).equals(p.get("oldpwd"))) return obj("encode", "1", "msg", "原密码错误");
+            case "updatePwd": {
+                Map<String, Object> account = find("users", "usrid", p.get("usrid"));
+                if (account == null || !s(account.get("pwd")).equals(p.get("oldpwd"))) return obj("encode", "1", "msg", "原密码错误");
                 if (s(p.get("newpwd")).length() < 6) return obj("encode", "1", "msg", "新密码至少6位");
-                u.put("pwd", p.get("newpwd"));
+                account.put("pwd", p.get("newpwd"));
                 return obj("encode", "0", "msg", "成功");
-            }
-            case "feedback/insert": {
-                if (user(p.get("usrid")) == null) return obj("code", "1", "message", "用户不存在");
-                table("feedbacks").add(obj("id", id(), "usrid", p.get("usrid"), "content", p.get("content"), "createdate", now()));
-                return obj("code", "0", "message", "成功");
-            }
-            case "pay/refund": {
-                Map<String, Object> o = order(p.get("orderid"));
-                if (o == null || !"2".equals(o.get("orderstate"))) return obj("code", "1", "message", "该订单不能取消");
-                o.put("orderstate", "6");
-                list(o, "history").add(obj("orderstate", "6", "createdate", now()));
-                return obj("code", "0", "message", "成功");
-            }
-            case "v1/usrApp/insertHealthInvoiceRecord": {
-                Map<String, Object> o = order(p.get("orderid")), u = user(p.get("usrid"));
-                if (o == null || u == null || !s(o.get("usrid")).equals(u.get("guid"))) return obj("code", "1", "message", "订单不存在");
-                if (!"0".equals(o.get("invoicestate"))) return obj("code", "1", "message", "该订单已申请发票");
-                Map<String, Object> row = obj("id", id(), "expresscompany", "", "expressno", "", "createdate", now());
-                row.putAll(p);
-                table("invoiceRecords").add(row);
-                o.put("invoicestate", "1");
-                return obj("code", "0", "message", "成功", "data", row);
-            }
-            case "v1/usrApp/queryHealthInvoiceRecord":
-            case "v1/usrApp/updateHealthInvoiceRecord": {
-                Map<String, Object> row = find("invoiceRecords", "orderid", p.get("orderid"));
-                if (row == null) return obj("code", "1", "message", "没有开票记录", "data", null);
-                if (f.endsWith("queryHealthInvoiceRecord")) return obj("code", "0", "message", "成功", "data", row);
-                // the courier and number are set when the invoice is sent; the order id alone reads them
-                for (String k : new String[]{"expresscompany", "expressno"}) {
-                    if (p.containsKey(k)) row.put(k, p.get(k));
-                }
-                return obj("code", "0", "message", "成功", "data", pick(row, "expresscompany", "expressno"));
             }
             default:
                 return null;

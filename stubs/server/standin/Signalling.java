@@ -13,6 +13,7 @@ import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
@@ -35,8 +36,8 @@ public final class Signalling extends Dispatcher implements Function<String[], O
 
     /** Registered name -> its connection. */
     final Map<String, WebSocket> users = new ConcurrentHashMap<>();
-    /** Callee -> caller of each call placed and not yet ended. */
-    final Map<String, String> calls = new ConcurrentHashMap<>();
+    /** The callee of each call placed and not yet ended. */
+    final Set<String> calls = ConcurrentHashMap.newKeySet();
     final List<String> received = new CopyOnWriteArrayList<>();
 
     static void start(String address, SSLContext ssl) throws IOException {
@@ -84,7 +85,7 @@ public final class Signalling extends Dispatcher implements Function<String[], O
             case "call": {
                 WebSocket callee = users.get(a[2]);
                 if (callee == null) return false;
-                calls.put(a[2], a[1]);
+                calls.add(a[2]);
                 send(callee, "id", "incomingCall", "from", a[1]);
                 return true;
             }
@@ -147,7 +148,7 @@ public final class Signalling extends Dispatcher implements Function<String[], O
                 break;
             }
             case "incomingCallResponse":
-                if (me == null || !calls.containsKey(me)) break;
+                if (me == null || !calls.contains(me)) break;
                 if ("accept".equals(m.get("callResponse"))) {
                     send(conn, "id", "startCommunication", "sdpAnswer", answer(Server.s(m.get("sdpOffer"))));
                 } else {
