@@ -11,9 +11,10 @@ import com.taldario.net.gzchis.TestApp;
 import com.taldario.net.gzchis.android.activity.AndroidMainActivity;
 import com.taldario.net.gzchis.android.activity.XinDianActivity;
 import com.taldario.net.gzchis.android.module.health.layer.TemperatureOrOthersActivity;
-import com.taldario.net.gzchis.android.view.MyWebView;
 
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -25,13 +26,9 @@ import standin.Server;
 /** The ECG entries of the home tab and of the health pages, as the signed-in user: the results reach the upload of readings. */
 public class HBStartTest extends HBTestBase {
 
-    /** The first reading of the type that the health upload sent. */
-    private static Map<String, String> reading(String type) {
-        return Server.requests("WriteGZJKtestRecord").stream().filter(r -> type.equals(r.get("type"))).findFirst().orElse(null);
-    }
-
-    private static long uploads(String type) {
-        return Server.requests("WriteGZJKtestRecord").stream().filter(r -> type.equals(r.get("type"))).count();
+    /** The readings of the type that the health upload sent, oldest first. */
+    private static List<Map<String, String>> readings(String type) {
+        return Server.requests("WriteGZJKtestRecord").stream().filter(r -> type.equals(r.get("type"))).collect(Collectors.toList());
     }
 
     /** Home tab → 心电监护 → the page's 开始监护 button, through the first visit's guide: the ECG screen opens. */
@@ -71,9 +68,9 @@ public class HBStartTest extends HBTestBase {
         idle(1);
         measure(hb);
 
-        TestApp.waitFor(() -> reading("6") != null && hb.reportFiles.size() == 1);
-        assertEquals("75", reading("6").get("AvrHeartRate"));
-        assertEquals(TestApp.GUID, reading("6").get("USRGUID"));
+        TestApp.waitFor(() -> !readings("6").isEmpty() && hb.reportFiles.size() == 1);
+        assertEquals("75", readings("6").get(0).get("AvrHeartRate"));
+        assertEquals(TestApp.GUID, readings("6").get(0).get("USRGUID"));
         // the recording went up to the HB service under the stored user
         assertEquals("数据上传成功", hb.loadingText.getText().toString());
         assertEquals(TestApp.GUID, Server.requests("uploadHB").get(0).get("aid"));
@@ -94,18 +91,18 @@ public class HBStartTest extends HBTestBase {
         screen.destroy();
         ActivityController<TemperatureOrOthersActivity> health = Robolectric.buildActivity(TemperatureOrOthersActivity.class,
                 new Intent().putExtra("type", TemperatureOrOthersActivity.TYPE_XINDIAN)).setup();
-        ((MyWebView) health.get().findViewById(com.taldario.net.gzchis.R.id.webView)).bindxd();    // the page's 开始监护 button
+        TestApp.web(health.get()).bindxd();    // the page's 开始监护 button
         TestApp.idle(10);
         screen = Robolectric.buildActivity(HBActivity.class, shadowOf(health.get()).getNextStartedActivity()).setup();
         belt.wearer(130, 16);
         idle(1);
         measure(screen.get());
 
-        TestApp.waitFor(() -> reading("6") != null && reading("7") != null);
+        TestApp.waitFor(() -> !readings("6").isEmpty() && !readings("7").isEmpty());
         Thread.sleep(1000);
         TestApp.idle(0);
-        assertEquals(1, uploads("6"));
-        assertEquals(1, uploads("7"));
+        assertEquals(1, readings("6").size());
+        assertEquals(1, readings("7").size());
         health.destroy();
         assertFalse(EventBus.getDefault().isRegistered(health.get()));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,7 +14,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.taldario.net.gzchis.TestApp;
@@ -117,8 +115,7 @@ public class HBUploadTest extends HBTestBase {
 
         helper.openECG(url);
         TestApp.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        showDialogActivity viewer = Robolectric.buildActivity(showDialogActivity.class, started).setup().get();
+        showDialogActivity viewer = TestApp.next(host);
         TestApp.waitFor(() -> !viewer.dialog.isShowing());
         assertFalse(viewer.isFinishing());    // the trace is read, not refused
 

@@ -12,7 +12,6 @@ import ble.GlucoseMeter;
 
 import com.taldario.net.gzchis.TestApp;
 import com.taldario.net.gzchis.android.module.health.layer.TemperatureOrOthersActivity;
-import com.taldario.net.gzchis.android.view.MyWebView;
 
 import java.util.List;
 import java.util.Map;
@@ -64,7 +63,7 @@ public class BLBENETest {
     /** The page's 连接血糖仪测量 button (bridge openbene): connects to the switched-on meter, waits for the measuring screen. */
     private Dialog openMeasuring() {
         meter.powerOn();
-        ((MyWebView) page.get().findViewById(com.taldario.net.gzchis.R.id.webView)).openbene();
+        TestApp.web(page.get()).openbene();
         TestApp.idle(1000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("连接成功", text(dialog, R.id.bene_text));
@@ -123,7 +122,7 @@ public class BLBENETest {
 
     @Test
     public void scanTimeoutShowsNoDeviceFound() {
-        ((MyWebView) page.get().findViewById(com.taldario.net.gzchis.R.id.webView)).openbene();
+        TestApp.web(page.get()).openbene();
         TestApp.idle(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TestApp.idle(10000);

@@ -16,7 +16,6 @@ import ble.WristBpMeter;
 
 import com.taldario.net.gzchis.TestApp;
 import com.taldario.net.gzchis.android.module.health.layer.TemperatureOrOthersActivity;
-import com.taldario.net.gzchis.android.view.MyWebView;
 
 import java.util.List;
 import java.util.Map;
@@ -68,7 +67,7 @@ public class BLYRETest {
     /** The page's 开始测量 button (bridge openyre): the dialog finds the switched-on meter and connects. */
     private Dialog openConnected() {
         meter.powerOn();
-        ((MyWebView) page.get().findViewById(com.taldario.net.gzchis.R.id.webView)).openyre();
+        TestApp.web(page.get()).openyre();
         TestApp.idle(1000);
         return ShadowDialog.getLatestDialog();
     }
@@ -130,7 +129,7 @@ public class BLYRETest {
 
     @Test
     public void scanTimeoutEndsTheScan() {
-        ((MyWebView) page.get().findViewById(com.taldario.net.gzchis.R.id.webView)).openyre();
+        TestApp.web(page.get()).openyre();
         TestApp.idle(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TestApp.idle(10000);

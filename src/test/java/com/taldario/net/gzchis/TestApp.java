@@ -17,10 +17,16 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import standin.Server;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +115,20 @@ public final class TestApp {
 
     public static void tap(Activity screen, int id) {
         tap(screen.findViewById(id));
+    }
+
+    /** Taps the first view of the dialog shown last that shows text (findViewsWithText), as tap(View) does. */
+    public static void tapDialogText(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        tap(found.get(0));
+    }
+
+    /** The readings uploaded to the server (WriteGZJKtestRecord) by type, the last one of each type. */
+    public static Map<String, Map<String, String>> readings() {
+        Map<String, Map<String, String>> sent = new HashMap<>();
+        for (Map<String, String> r : Server.requests("WriteGZJKtestRecord")) sent.put(r.get("type"), r);
+        return sent;
     }
 
     /** The screen the app started last, created and resumed as Android would (null if none). */

@@ -22,7 +22,6 @@ import com.taldario.net.gzchis.android.activity.KurentoAudioVideoActivity;
 import com.taldario.net.gzchis.android.activity.LookParticularActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -70,14 +69,13 @@ public class ChatScreenTest extends ChatAppTest {
         // a picture from the gallery, through the picture selector
         click(chat, R.id.heart_zhenshi_add_button);
         click(chat, R.id.heart_zhenshi_xiangce);
-        Intent pick = shadowOf(chat).getNextStartedActivity();
-        Activity selector = Robolectric.buildActivity(Class.forName(pick.getComponent().getClassName()).asSubclass(Activity.class), pick).setup().get();
+        Activity selector = TestApp.next(chat);
         File png = new File(chat.getCacheDir(), "ecg.png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(selector).receiveResult(shadowOf(selector).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-        shadowOf(chat).receiveResult(pick, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        shadowOf(chat).receiveResult(selector.getIntent(), shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
         assertEquals(5, ((RecyclerView) chat.findViewById(R.id.heart_zhenshi_recycleview)).getAdapter().getItemCount());
         TestApp.waitFor(() -> pageCall().startsWith("javascript:sendImg("));
         String uploaded = Server.requests("images/fileupload").get(0).get("file");
@@ -125,8 +123,8 @@ public class ChatScreenTest extends ChatAppTest {
             chats.add(older);
         }
         // the finished consultation's record: its chat, read only
-        LookParticularActivity detail = Robolectric.buildActivity(LookParticularActivity.class,
-                new Intent().putExtra("orderid", ORDER).putExtra("consultType", "图文咨询")).setup().get();
+        LookParticularActivity detail = TestApp.open(LookParticularActivity.class,
+                new Intent().putExtra("orderid", ORDER).putExtra("consultType", "图文咨询"));
         TestApp.waitFor(() -> text(detail, R.id.LookParticularActivity_name).length() > 0);
         click(detail, R.id.LookParticularActivity_look_chat_record);
         HeartZhenshiActivity chat = TestApp.next(detail);

@@ -91,8 +91,7 @@ public class BookingTest {
         SelectYuYueTimeActivity select = selectTime(consult);
         assertEquals("80.00元/次", ((TextView) select.findViewById(R.id.SelectYuYueTime_doc_money_time)).getText().toString());
         assertEquals("王建国", ((TextView) select.findViewById(R.id.SelectYuYueTime_docname)).getText().toString());
-        select.findViewById(R.id.SelectYuYueTimeActivity_ensure).performClick();
-        TestApp.idle(1000);
+        TestApp.tap(select, R.id.SelectYuYueTimeActivity_ensure);
         assertEquals("请选择预约时间", ShadowToast.getTextOfLatestToast());
 
         ConsultOrderActivity order = order(select, R.id.SelectYuYueTime_time02_01);
@@ -154,8 +153,7 @@ public class BookingTest {
                     : c[0].equals("birthday") ? R.id.ConsultOrderActivity_pat_birthday : c[0].equals("phone") ? R.id.ConsultOrderActivity_pat_phone
                     : R.id.ConsultOrderActivity_pat_comment;
             set(order, id, c[1]);
-            order.findViewById(R.id.ConsultOrderActivity_ensure).performClick();
-            TestApp.idle(1000);
+            TestApp.tap(order, R.id.ConsultOrderActivity_ensure);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
         Thread.sleep(300);
@@ -166,19 +164,16 @@ public class BookingTest {
     @Test
     public void pickersAndPhotosGoWithTheOrder() throws Exception {
         ConsultOrderActivity order = orderForm();
-        order.findViewById(R.id.ConsultOrderActivity_select_sex_relative).performClick();
-        TestApp.idle(1000);
+        TestApp.tap(order, R.id.ConsultOrderActivity_select_sex_relative);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_select_sex_girl).performClick();
         assertEquals("女", ((TextView) order.findViewById(R.id.ConsultOrderActivity_pat_sex)).getText().toString());
-        order.findViewById(R.id.ConsultOrderActivity_pat_birthday_relative).performClick();
-        TestApp.idle(1000);
+        TestApp.tap(order, R.id.ConsultOrderActivity_pat_birthday_relative);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestApp.idle(0);
         assertEquals("2020-12-31", ((TextView) order.findViewById(R.id.ConsultOrderActivity_pat_birthday)).getText().toString());
 
         // two pictures from the gallery
-        order.findViewById(R.id.ConsultOrderActivity_img_select_pic).performClick();
-        TestApp.idle(1000);
+        TestApp.tap(order, R.id.ConsultOrderActivity_img_select_pic);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pick_photo).performClick();
         Intent gallery = shadowOf(order).getNextStartedActivityForResult().intent;
         ArrayList<LocalMedia> picked = new ArrayList<>();
@@ -246,8 +241,7 @@ public class BookingTest {
         MyCalendarView calendar = select.findViewById(R.id.SelectYuYueTimeActivity_CalendarView);
         TextView day = freeDay(calendar, firstDay);
         if (day == null) {
-            select.findViewById(R.id.SelectYuYueTimeActivity_CalendarView_right).performClick();
-            TestApp.idle(1000);
+            TestApp.tap(select, R.id.SelectYuYueTimeActivity_CalendarView_right);
             day = freeDay(calendar, firstDay);
         }
         day.performClick();

@@ -19,7 +19,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -40,7 +39,7 @@ public class FaPiaoInfoActivityTest {
     public void open() throws Exception {
         Server.reset();
         TestApp.signIn();
-        info = Robolectric.buildActivity(FaPiaoInfoActivity.class, new Intent().putExtra("orderid", ORDER)).setup().get();
+        info = TestApp.open(FaPiaoInfoActivity.class, new Intent().putExtra("orderid", ORDER));
         TestApp.waitFor(() -> info.recyclerView.getAdapter().getItemCount() == 1 && info.textView_fapiao_info_name.length() > 0);
         TestApp.idle(100);
     }
@@ -52,7 +51,7 @@ public class FaPiaoInfoActivityTest {
 
     /** The screen started for a result, created; then its result handed back once it has closed. */
     static <T extends Activity> T started(Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(from).peekNextStartedActivityForResult().intent).setup().get();
+        return TestApp.open(type, shadowOf(from).peekNextStartedActivityForResult().intent);
     }
 
     static void closed(Activity from, Activity screen) {
@@ -89,7 +88,7 @@ public class FaPiaoInfoActivityTest {
         assertEquals("1", sent.get("invoicetype"));
         assertEquals("上海市徐汇区 漕溪北路100号", sent.get("address"));
 
-        FapiaoAlreadyActivity already = Robolectric.buildActivity(FapiaoAlreadyActivity.class, new Intent().putExtra("orderid", ORDER)).setup().get();
+        FapiaoAlreadyActivity already = TestApp.open(FapiaoAlreadyActivity.class, new Intent().putExtra("orderid", ORDER));
         TestApp.waitFor(() -> already.textView_express00.length() > 0 && already.textView_taitou.length() > 0);
         assertEquals("示例科技有限公司", already.textView_taitou.getText().toString());
         assertEquals(View.VISIBLE, already.textView_type_company.getVisibility());
@@ -97,7 +96,7 @@ public class FaPiaoInfoActivityTest {
         // the invoice is sent
         table("invoiceRecords").get(0).put("expresscompany", "顺丰速运");
         table("invoiceRecords").get(0).put("expressno", "SF1234567890");
-        FapiaoAlreadyActivity sentAlready = Robolectric.buildActivity(FapiaoAlreadyActivity.class, new Intent().putExtra("orderid", ORDER)).setup().get();
+        FapiaoAlreadyActivity sentAlready = TestApp.open(FapiaoAlreadyActivity.class, new Intent().putExtra("orderid", ORDER));
         TestApp.waitFor(() -> sentAlready.textView_express_no.length() > 0);
         assertEquals("顺丰速运", sentAlready.textView_express00.getText().toString());
         assertEquals("SF1234567890", sentAlready.textView_express_no.getText().toString());

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.TestApp;
@@ -45,7 +44,7 @@ public class FindDoctorTest {
     public void seekDoctorLeadsToHospitals() throws Exception {
         TestApp.signIn();
         SeekDocActivity seek = open(SeekDocActivity.class, new Intent().putExtra("type", SeekDocActivity.TYPE_DOCTOR));
-        assertEquals("找医生", ((TextView) seek.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("找医生", TestApp.title(seek));
         assertEquals(WWW + "get_all_doctor.html", url(seek, R.id.webview_jiuzhen_seek_doc));
         seek.findViewById(R.id.rb_doctor).performClick();
         assertEquals(WWW + "findDOCTOR_sub3.html", url(seek, R.id.webview_jiuzhen_seek_doc));

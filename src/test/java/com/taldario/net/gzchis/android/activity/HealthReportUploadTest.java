@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.taldario.net.gzchis.R;
@@ -25,12 +24,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
 
@@ -59,9 +56,7 @@ public class HealthReportUploadTest {
         tap(upload.reportTypePopupWindow.getContentView().findViewById(R.id.btn_health_report));
 
         tap(upload.text_report_time);
-        ArrayList<View> ok = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, "确定", View.FIND_VIEWS_WITH_TEXT);
-        tap(ok.get(0));
+        TestApp.tapDialogText("确定");
         String today = new SimpleDateFormat("yyyy年MM月dd日").format(new Date());
         assertEquals(today, upload.text_report_time.getText().toString());
 

@@ -1,6 +1,7 @@
 package com.taldario.net.gzchis.android.activity;
 
 import static com.taldario.net.gzchis.android.activity.FaPiaoInfoActivityTest.table;
+import static com.taldario.net.gzchis.android.activity.FindDoctorTest.url;
 import static com.taldario.net.gzchis.TestApp.WWW;
 import static com.taldario.net.gzchis.TestApp.open;
 import static org.junit.Assert.assertEquals;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,8 +56,7 @@ public class MyConsultationsTest {
         ViewPager pager = service.findViewById(R.id.HeartConsultService_viewpage);
         assertEquals(2, pager.getCurrentItem());
         assertTrue(((CheckBox) service.findViewById(R.id.HeartConsultService_checkbox03)).isChecked());
-        service.findViewById(R.id.HeartConsultService_checkbox02).performClick();
-        TestApp.idle(1000);
+        TestApp.tap(service, R.id.HeartConsultService_checkbox02);
         assertEquals(1, pager.getCurrentItem());
         MyWebView unpaid = (MyWebView) ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
         assertEquals(WWW + "myOrderUnpaid.html", shadowOf(unpaid).getLastLoadedUrl());
@@ -66,7 +65,7 @@ public class MyConsultationsTest {
         assertTrue(shadowOf(unpaid).getWebViewClient().shouldOverrideUrlLoading(unpaid, WWW + "particulars.html?orderid=20240410002"));
         HsjBaseWebActivity detail = TestApp.next(service);
         assertEquals("订单详情", ((TextView) detail.findViewById(R.id.HsjBaseWeb_title)).getText().toString());
-        assertEquals(WWW + "particulars.html?orderid=20240410002", shadowOf((WebView) detail.findViewById(R.id.HsjBaseWeb_webView)).getLastLoadedUrl());
+        assertEquals(WWW + "particulars.html?orderid=20240410002", url(detail, R.id.HsjBaseWeb_webView));
     }
 
     @Test
@@ -103,14 +102,12 @@ public class MyConsultationsTest {
         assertEquals("很耐心", ((TextView) look.findViewById(R.id.LookParticularActivity_myEvaluate)).getText().toString());
         assertEquals(View.VISIBLE, look.findViewById(R.id.LookParticularActivity_five03).getVisibility());
         assertEquals(View.GONE, look.findViewById(R.id.LookParticularActivity_five04).getVisibility());
-        look.findViewById(R.id.LookParticularActivity_look_chat_record).performClick();
-        TestApp.idle(1000);
+        TestApp.tap(look, R.id.LookParticularActivity_look_chat_record);
         Intent chat = shadowOf(look).getNextStartedActivity();
         assertEquals(HeartZhenshiActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("d1c4e8a2b6f0917", chat.getStringExtra("docguid"));
         assertEquals("onlyLook", chat.getStringExtra("whoSkip"));
-        look.findViewById(R.id.LookParticularActivity_again_yuyue).performClick();
-        TestApp.idle(1000);
+        TestApp.tap(look, R.id.LookParticularActivity_again_yuyue);
         assertEquals(HsjBaseWebActivity.TYPE_HTML_HEART_CONSULT, shadowOf(look).getNextStartedActivity().getIntExtra("TYPE_HTML_INT", -1));
         // customer service: its groups to choose from
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -145,8 +142,7 @@ public class MyConsultationsTest {
         MyServeActivity serve = open(MyServeActivity.class, new Intent());
         RecyclerView list = serve.findViewById(R.id.my_serve_recycle);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 4);
-        serve.findViewById(R.id.my_serve_state).performClick();
-        TestApp.idle(1000);
+        TestApp.tap(serve, R.id.my_serve_state);
         ListView states = serve.findViewById(R.id.my_serve_listview_state);
         assertEquals(View.VISIBLE, states.getVisibility());
         states.performItemClick(null, 1, 1);
@@ -155,20 +151,20 @@ public class MyConsultationsTest {
         layout(list);
         list.getChildAt(0).performClick();
         HsjBaseWebActivity order = TestApp.next(serve);
-        assertEquals(WWW + "particulars.html?orderid=20240410002", shadowOf((WebView) order.findViewById(R.id.HsjBaseWeb_webView)).getLastLoadedUrl());
+        assertEquals(WWW + "particulars.html?orderid=20240410002", url(order, R.id.HsjBaseWeb_webView));
     }
 
     @Test
     public void messagesAssessmentPreviewAndDevicePagesLoad() throws Exception {
         NewsActivity news = open(NewsActivity.class, new Intent().putExtra("title", "消息"));
-        assertEquals(WWW + "message-index.html", shadowOf((WebView) news.findViewById(R.id.webview_news_fragment)).getLastLoadedUrl());
+        assertEquals(WWW + "message-index.html", url(news, R.id.webview_news_fragment));
         news.back();
         assertTrue(news.isFinishing());
         NewsActivity assess = open(NewsActivity.class, new Intent().putExtra("title", "健康评估"));
-        assertEquals(WWW + "assess.html", shadowOf((WebView) assess.findViewById(R.id.webview_news_fragment)).getLastLoadedUrl());
+        assertEquals(WWW + "assess.html", url(assess, R.id.webview_news_fragment));
 
         PreviewImageActivity preview = open(PreviewImageActivity.class, new Intent().putExtra("title", "体检报告"));
-        assertEquals("体检报告", ((TextView) preview.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("体检报告", TestApp.title(preview));
         open(MyServeTuWenChatActivity.class, new Intent());
 
         XinDianActivity ecg = open(XinDianActivity.class, new Intent().putExtra("type", "xindian"));

@@ -1,5 +1,8 @@
 package com.taldario.net.gzchis.android.activity;
 
+import static com.taldario.net.gzchis.android.activity.FaPiaoInfoActivityTest.closed;
+import static com.taldario.net.gzchis.android.activity.FaPiaoInfoActivityTest.started;
+import static com.taldario.net.gzchis.android.activity.FaPiaoInfoActivityTest.table;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,9 +25,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.Server;
@@ -45,11 +46,6 @@ public class UserInfoActivityTest {
         TestApp.waitFor(() -> info.edit_idcard.length() > 0);
     }
 
-    @SuppressWarnings("unchecked")
-    static Map<String, Object> user() {
-        return (Map<String, Object>) ((java.util.List<Object>) Server.data().get("users")).get(0);
-    }
-
     @Test
     public void loadsTheProfileAndSavesItsChanges() {
         assertEquals("张三", info.edit_name.getText().toString());
@@ -63,13 +59,13 @@ public class UserInfoActivityTest {
         TestApp.tap(info, R.id.text_sex_2);
         TestApp.tap(info, R.id.text_btn_right1);
         TestApp.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("张小三", user().get("usrnam"));
-        assertEquals("2", user().get("sex"));
+        assertEquals("张小三", table("users").get(0).get("usrnam"));
+        assertEquals("2", table("users").get(0).get("sex"));
         TestApp.idle(1000);
         assertEquals(UserInfoActivity.SAVE_USER_INFO_SUCCESS, shadowOf(info).getResultCode());
         assertTrue(info.isFinishing());
         // back on the Mine tab
-        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(info).getResultCode(), null);
+        closed(main, info);
         assertEquals("张小三", ((TextView) main.findViewById(R.id.mine_fragment_original_name)).getText().toString());
     }
 
@@ -78,18 +74,17 @@ public class UserInfoActivityTest {
         TestApp.tap(info, R.id.img_header);
         info.selectPicPopupWindow.getContentView().findViewById(R.id.btn_pick_photo).performClick();
         // the picture selector, then the system's gallery, which hands back a picture
-        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
-        PictureSelectorActivity selector = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).setup().get();
+        PictureSelectorActivity selector = started(info, PictureSelectorActivity.class);
         File picture = new File(info.getCacheDir(), "avatar.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(selector).receiveResult(shadowOf(selector).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertTrue(selector.isFinishing());
-        shadowOf(info).receiveResult(pick.intent, shadowOf(selector).getResultCode(), shadowOf(selector).getResultIntent());
+        closed(info, selector);
 
         TestApp.waitFor(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        String id = (String) user().get("usrImg");
+        String id = (String) table("users").get(0).get("usrImg");
         assertEquals(id, Server.requests("UpdatePersonalInformation").get(0).get("usrImg"));
         assertTrue(((Map<String, Object>) Server.data().get("blobs")).get(id) instanceof byte[]);
     }

@@ -39,8 +39,7 @@ public class ConsultTabTest {
     }
 
     private static Intent click(AndroidMainActivity main, android.view.View view) {
-        view.performClick();
-        TestApp.idle(1000);
+        TestApp.tap(view);
         return shadowOf(main).getNextStartedActivity();
     }
 

@@ -35,7 +35,7 @@ public class HealthFragmentTest {
     public void readingsHandedToTheTabAreUploadedAndThePageReloads() {
         AndroidMainActivity main = Robolectric.buildActivity(AndroidMainActivity.class).setup().get();
         HealthFragment tab = main.healthFragment;
-        assertEquals("file:///android_asset/apps/H58A629FC/www/health_service.html", shadowOf(tab.webView).getLastLoadedUrl());
+        assertEquals(TestApp.WWW + "health_service.html", shadowOf(tab.webView).getLastLoadedUrl());
         Intent sugar = new Intent().putExtra("type", 3).putExtra("date", "2024-05-01 08:00").putExtra("value", "5.6").putExtra("foottime", 1);
         tab.onActivityResult(0, 0, sugar);
         main.yreresult("121", "79", "70", "1714521600000");

@@ -155,8 +155,7 @@ public class HomeTabTest {
                 {R.id.new_shouye_fragment_upload_report, HealthReportUploadActivity.class},
         };
         for (int i = 0; i < entries.length; i++) {
-            main.findViewById((Integer) entries[i][0]).performClick();
-            TestApp.idle(1000);
+            TestApp.tap(main, (Integer) entries[i][0]);
             Intent intent = shadowOf(main).getNextStartedActivity();
             assertEquals(((Class<?>) entries[i][1]).getName(), intent.getComponent().getClassName());
             if (i < 8) {

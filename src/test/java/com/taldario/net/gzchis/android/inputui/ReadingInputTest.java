@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.TestApp;
@@ -18,10 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 import standin.Server;
@@ -37,14 +33,6 @@ public class ReadingInputTest {
         main = Robolectric.buildActivity(AndroidMainActivity.class).setup().get();
     }
 
-    /** Confirms the picker that opened last. */
-    private static void confirm() {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        TestApp.idle(1000);
-    }
-
     /** Saves the screen and hands its result back to the main screen, as Android does. */
     private void save(Activity input) {
         tap(input, R.id.text_btn_right1);
@@ -57,28 +45,27 @@ public class ReadingInputTest {
         HealthRecordTest.entry(main, R.id.new_shouye_fragment_xyjl);
         Activity bp = TestApp.next(main);
         tap(bp, R.id.text_blood_pressure_ss);
-        confirm();
+        TestApp.tapDialogText("确定");
         tap(bp, R.id.text_blood_pressure_sz);
-        confirm();
+        TestApp.tapDialogText("确定");
         save(bp);
 
         HealthRecordTest.entry(main, R.id.new_shouye_fragment_xtjl);
         Activity sugar = TestApp.next(main);
         tap(sugar, R.id.text_value);
-        confirm();
+        TestApp.tapDialogText("确定");
         tap(sugar, R.id.text_food_time);
-        confirm();
+        TestApp.tapDialogText("确定");
         save(sugar);
 
         main.startActivityForResult(new Intent(main, UricAcidInputActivity.class), 0);
         Activity uric = TestApp.next(main);
         tap(uric, R.id.text_value);
-        confirm();
+        TestApp.tapDialogText("确定");
         save(uric);
 
         TestApp.waitFor(() -> Server.requests("WriteGZJKtestRecord").size() == 3);
-        Map<String, Map<String, String>> sent = new HashMap<>();
-        for (Map<String, String> r : Server.requests("WriteGZJKtestRecord")) sent.put(r.get("type"), r);
+        Map<String, Map<String, String>> sent = TestApp.readings();
         assertEquals("120", sent.get("4").get("blood_pressure_ss"));
         assertEquals("80", sent.get("4").get("blood_pressure_sz"));
         assertEquals("6.9", sent.get("3").get("value"));

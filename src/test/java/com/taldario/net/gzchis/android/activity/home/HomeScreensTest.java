@@ -41,8 +41,7 @@ public class HomeScreensTest {
     }
 
     private static Intent tapped(AndroidMainActivity main, View v) {
-        v.performClick();
-        TestApp.idle(1000);
+        TestApp.tap(v);
         TestApp.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         return shadowOf(main).getNextStartedActivity();
     }
@@ -63,8 +62,7 @@ public class HomeScreensTest {
         home.img_more.performClick();
         assertEquals(WeatherActivity.class.getName(),
                 tapped(main, home.homeMenuPopupWindow.getContentView().findViewById(R.id.text_weather)).getComponent().getClassName());
-        home.getView().findViewById(R.id.text_health_service).performClick();
-        TestApp.idle(1000);
+        TestApp.tap(home.getView().findViewById(R.id.text_health_service));
         assertEquals(2, main.viewPager_first_activity.getCurrentItem());
     }
 }

@@ -38,7 +38,7 @@ public class LoginTest {
         main = MineFragmentOriginalTest.mineTab();
         TestApp.tap(main, R.id.mine_fragment_original_tx);
         login = TestApp.next(main);
-        assertEquals("file:///android_asset/apps/H58A629FC/www/login.html", shadowOf(login.webView).getLastLoadedUrl());
+        assertEquals(TestApp.WWW + "login.html", shadowOf(login.webView).getLastLoadedUrl());
     }
 
     @Test

@@ -45,12 +45,11 @@ public class HealthBranchesTest {
         String[][] cases = {{"", "姓名不能为空"}, {"张 三", "姓名不能包含空格"}, {"", "手机号不能为空"}, {"1380013800", "请输入正确的手机号"},
                 {"", "身份证号不能为空"}, {"11010519491231002", "身份证号码位数不正确"}, {"", "年龄不能为空"}, {"3a", "年龄只能为数字"}};
         for (int i = 0; i < fields.length; i++) {
-            BasicInfoEditActivity editor = Robolectric.buildActivity(BasicInfoEditActivity.class,
-                    new Intent().putExtra("type", 1)).setup().get();
+            BasicInfoEditActivity editor = TestApp.open(BasicInfoEditActivity.class,
+                    new Intent().putExtra("type", 1));
             TestApp.waitFor(() -> editor.edit_age.getText().length() > 0);
             ((EditText) editor.findViewById(fields[i])).setText(cases[i][0]);
-            editor.text_btn_right1.performClick();
-            TestApp.idle(1000);
+            TestApp.tap(editor.text_btn_right1);
             assertEquals(cases[i][1], ShadowToast.getTextOfLatestToast());
         }
         assertTrue(Server.requests("WriteGZJKpermsgRecord").isEmpty());

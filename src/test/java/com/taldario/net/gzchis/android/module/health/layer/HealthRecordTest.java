@@ -22,8 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class HealthRecordTest {
             tap((i < 5 ? tests : records).findViewById(ids[i]));
             assertEquals(types[i], typeStarted());
         }
-        assertEquals("健康档案", ((TextView) record.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("健康档案", TestApp.title(record));
     }
 
     /** Adds n exam reports of the user to the server's store, dated on days 11.. of the month, the last added newest. */
@@ -95,14 +95,13 @@ public class HealthRecordTest {
 
     static void refresh(PhysicalReportFragment tab) throws Exception {
         tab.swipeRefreshLayout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, tab.swipeRefreshLayout, "mListener")).onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(tab.swipeRefreshLayout, "mListener")).onRefresh();
         TestApp.waitFor(() -> !tab.swipeRefreshLayout.isRefreshing());
     }
 
     /** Hands back an upload of one new report (dated 2024年07月11日), as the upload screen does. */
     static void uploaded(HealthRecordNewActivity record) {
-        record.physicalReportFragment.getView().findViewById(R.id.btn_upload).performClick();
-        TestApp.idle(1000);
+        tap(record.physicalReportFragment.getView().findViewById(R.id.btn_upload));
         Intent upload = shadowOf(record).getNextStartedActivity();
         assertEquals(1, upload.getIntExtra("type", 0));
         addReports("07", 1);
@@ -130,12 +129,6 @@ public class HealthRecordTest {
         List<LocalMedia> shown = (List<LocalMedia>) shadowOf(record).getNextStartedActivity().getSerializableExtra("medias");
         assertEquals(2, shown.size());
         assertEquals("https://health.example/chis/EAFormBlob.sp?guid=img-rp2", shown.get(1).getPath());
-    }
-
-    static Object field(Class<?> type, Object target, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target);
     }
 
     private String text(int id) {

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import standin.Server;
@@ -66,8 +65,7 @@ public class HealthScreensTest {
         a.onEventMainThread(new ExceptionMessage("心动过缓"));
         a.onActivityResult(0, 0, new Intent().putExtra("type", 3).putExtra("date", "2024-05-01 08:00").putExtra("value", "6.1").putExtra("foottime", 0));
         TestApp.waitFor(() -> Server.requests("WriteGZJKtestRecord").size() == 4 && shadowOf(web(a)).getReloadInvocations() == 5);
-        Map<String, Map<String, String>> sent = new HashMap<>();
-        for (Map<String, String> r : Server.requests("WriteGZJKtestRecord")) sent.put(r.get("type"), r);
+        Map<String, Map<String, String>> sent = TestApp.readings();
         assertEquals("118", sent.get("4").get("blood_pressure_ss"));
         assertEquals("70", sent.get("6").get("AvrHeartRate"));
         assertEquals("1", sent.get("7").get("TYPE"));
@@ -76,8 +74,7 @@ public class HealthScreensTest {
     }
 
     private static int clicked(Activity a, int id) {
-        a.findViewById(id).performClick();
-        TestApp.idle(1000);
+        TestApp.tap(a, id);
         return shadowOf(a).getNextStartedActivity().getIntExtra("type", -1);
     }
 

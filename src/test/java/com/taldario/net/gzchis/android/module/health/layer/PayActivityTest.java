@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.taldario.net.gzchis.R;
@@ -18,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.Server;
@@ -29,7 +27,7 @@ import standin.Server;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
-    static final String PAGE = "file:///android_asset/apps/H58A629FC/www/health_management_pay.html"
+    static final String PAGE = TestApp.WWW + "health_management_pay.html"
             + "?PACKAGEID=pk1&ORDERNAME=健康管理&ORDERMON=99.00&ORDERID=hm001";
     PayActivity pay;
     MyWebView web;
@@ -38,9 +36,9 @@ public class PayActivityTest {
     public void open() throws Exception {
         Server.reset();
         TestApp.signIn();
-        pay = Robolectric.buildActivity(PayActivity.class, new Intent().putExtra("PACKAGEID", "pk1")
-                .putExtra("ORDERNAME", "健康管理").putExtra("ORDERMON", "99.00").putExtra("ORDERID", "hm001")).setup().get();
-        web = (MyWebView) pay.findViewById(R.id.webView);
+        pay = TestApp.open(PayActivity.class, new Intent().putExtra("PACKAGEID", "pk1")
+                .putExtra("ORDERNAME", "健康管理").putExtra("ORDERMON", "99.00").putExtra("ORDERID", "hm001"));
+        web = TestApp.web(pay);
         assertEquals(PAGE, shadowOf(web).getLastLoadedUrl());
     }
 
@@ -70,9 +68,9 @@ public class PayActivityTest {
         PayTask.setTestPaid(true);
         payWithAlipay();
         TestApp.waitFor(() -> Server.requests("WriteGZJKpayRecord").size() == 1);
-        assertEquals("订单详情", ((TextView) pay.findViewById(R.id.text_title)).getText().toString());
+        assertEquals("订单详情", TestApp.title(pay));
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(
-                "file:///android_asset/apps/H58A629FC/www/Successful_purchase.html?dingdanId=hm001&dingdanPrice=99.00&dingdanTime="));
+                TestApp.WWW + "Successful_purchase.html?dingdanId=hm001&dingdanPrice=99.00&dingdanTime="));
         Map<String, String> record = Server.requests("WriteGZJKpayRecord").get(0);
         assertEquals("hm001", record.get("ORDERID"));
         assertEquals("1", record.get("PAYTYPE"));

@@ -18,7 +18,6 @@ import com.taldario.net.gzchis.android.fragment.MineFragmentOriginalTest;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The Mine tab's web pages: my orders, feedback, and an order's cancel and refund pages. */
@@ -50,12 +49,12 @@ public class MineWebActivityTest {
         assertEquals("我的订单", title(orders));
         assertEquals(WWW + "My_order_details.html", shadowOf(web(orders)).getLastLoadedUrl());
         // nothing in the app opens these two: started with the extras their code reads
-        MineWebActivity refund = Robolectric.buildActivity(MineWebActivity.class,
-                new Intent().putExtra("type", 5).putExtra("ORDERID", "20240320004")).setup().get();
+        MineWebActivity refund = TestApp.open(MineWebActivity.class,
+                new Intent().putExtra("type", 5).putExtra("ORDERID", "20240320004"));
         assertEquals("退款详情", title(refund));
         assertEquals(WWW + "refundDetails.html?dingdanBianhao=20240320004", shadowOf(web(refund)).getLastLoadedUrl());
-        MineWebActivity cancel = Robolectric.buildActivity(MineWebActivity.class,
-                new Intent().putExtra("type", 4).putExtra("ORDERID", "20240415003")).setup().get();
+        MineWebActivity cancel = TestApp.open(MineWebActivity.class,
+                new Intent().putExtra("type", 4).putExtra("ORDERID", "20240415003"));
         assertEquals("取消订单", title(cancel));
         assertEquals(WWW + "cancelOrder.html?dingdanBianhao=20240415003", shadowOf(web(cancel)).getLastLoadedUrl());
 

@@ -51,9 +51,9 @@ public class SettingActivityTest {
     public void changingThePasswordStoresTheNewOneAndClosesThePage() throws Exception {
         TestApp.tap(setting, R.id.relative_password);
         MineWebActivity page = TestApp.next(setting);
-        assertEquals("修改密码", ((TextView) page.findViewById(R.id.text_title)).getText().toString());
-        MyWebView web = (MyWebView) page.findViewById(R.id.webView);
-        assertEquals("file:///android_asset/apps/H58A629FC/www/change_pwd.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("修改密码", TestApp.title(page));
+        MyWebView web = TestApp.web(page);
+        assertEquals(TestApp.WWW + "change_pwd.html", shadowOf(web).getLastLoadedUrl());
         // change_pwd.html, once the platform has taken the new password
         web.loginsuccess(TestApp.GUID, TestApp.USRID, "pw654321", "张三", "img-user1");
         TestApp.idle(100);
