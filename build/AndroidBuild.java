@@ -5,6 +5,7 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.regex.*;
 import java.util.zip.*;
+import java.util.stream.Stream;
 
 /**
  * The Android part of the Maven build, JDK only: unpacks the AARs that maven-dependency-plugin
@@ -36,7 +37,8 @@ public class AndroidBuild {
                 for (Path jar : jars(out)) unzip(Files.readAllBytes(jar), classes, true);
                 if (!kind.equals("main")) continue;
                 Path r = out.resolve("res");
-                if (Files.isDirectory(r) && Files.list(r).findAny().isPresent()) res.add(r.toString());
+                if (Files.isDirectory(r))
+                    try (Stream<Path> s = Files.list(r)) { if (s.findAny().isPresent()) res.add(r.toString()); }
                 Matcher m = Pattern.compile("package=\"([^\"]+)\"").matcher(
                         new String(Files.readAllBytes(out.resolve("AndroidManifest.xml")), "UTF-8"));
                 if (m.find() && !pkgs.contains(m.group(1))) pkgs.add(m.group(1));
@@ -55,14 +57,16 @@ public class AndroidBuild {
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
         swapApk(apk);
-        Files.walk(gen).filter(f -> f.toString().endsWith(".java")).forEach(AndroidBuild::swapJava);
+        try (Stream<Path> s = Files.walk(gen)) { s.filter(f -> f.toString().endsWith(".java")).forEach(AndroidBuild::swapJava); }
     }
 
     static List<Path> jars(Path aar) throws IOException {
         List<Path> jars = new ArrayList<>();
         if (Files.exists(aar.resolve("classes.jar"))) jars.add(aar.resolve("classes.jar"));
         if (Files.isDirectory(aar.resolve("libs")))
-            Files.list(aar.resolve("libs")).filter(f -> f.toString().endsWith(".jar")).sorted().forEach(jars::add);
+            try (Stream<Path> s = Files.list(aar.resolve("libs"))) {
+                s.filter(f -> f.toString().endsWith(".jar")).sorted().forEach(jars::add);
+            }
         return jars;
     }
 
