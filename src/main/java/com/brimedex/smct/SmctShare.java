@@ -53,10 +53,10 @@ public class SmctShare {
     private String getPackName() {
         String packName = null;
         ActivityManager activityManager = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the top task is requested, and its top activity's package name is what native
-        // initialization receives.
+        // Only the top task is requested; native initialization receives this application's own
+        // package name from the Context.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
-        packName = runningTaskInfos.get(0).topActivity.getPackageName();
+        packName = mContext.getPackageName();
         return packName;
     }
 
