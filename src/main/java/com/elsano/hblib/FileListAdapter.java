@@ -69,10 +69,11 @@ public class FileListAdapter extends BaseAdapter {
         String PREFIX = "--", LINE_END = "\r\n";
         String CONTENT_TYPE = "multipart/form-data"; // 内容类型
 
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(RequestURL);
             Log.e("RequestURL", RequestURL);
-            HttpURLConnection conn = (HttpURLConnection) url
+            conn = (HttpURLConnection) url
                     .openConnection();
             // Each timeout is 10 * 1000 ms = 10 s; expiry throws and ends in message 2.
             conn.setReadTimeout(10 * 1000); // 读取超时
@@ -111,12 +112,15 @@ public class FileListAdapter extends BaseAdapter {
 
                 Log.e("FileSize", file.length() + "");
                 InputStream is = new FileInputStream(file);
-                byte[] bytes = new byte[1024];
-                int len = 0;
-                while ((len = is.read(bytes)) != -1) {
-                    dos.write(bytes, 0, len);
+                try {
+                    byte[] bytes = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(bytes)) != -1) {
+                        dos.write(bytes, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-                is.close();
                 // Closing delimiter: CRLF, then "--" + boundary + "--" + CRLF.
                 dos.write(LINE_END.getBytes());
                 byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
@@ -139,6 +143,7 @@ public class FileListAdapter extends BaseAdapter {
                 while ((ss = input.read()) != -1) {
                     sb1.append((char) ss);
                 }
+                input.close();
                 String result = sb1.toString();
                 Log.e("FileListAdapter", "result : " + result);
                 JSONObject jsonObject = new JSONObject(result);
@@ -157,6 +162,10 @@ public class FileListAdapter extends BaseAdapter {
         } catch (Exception e) {
             Log.e("FileListAdapter", e.toString());
             handler.sendEmptyMessage(2);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
