@@ -129,6 +129,7 @@ public class HBDialogView extends View implements GestureDetector.OnGestureListe
 
 	public void updateProgress(int progress){
 
+		if( data == null ) return;
 		if( data.length<=4000 ){
 			seekBar.setProgress( 0 );
 			seekBar.setEnabled(false);
@@ -137,13 +138,13 @@ public class HBDialogView extends View implements GestureDetector.OnGestureListe
 
 		int delta = progress-progressPercent;
 		if( delta>0) {
-			windowEnd += delta * (long) ((data.length - 4000)/ 4000) * 4000 / 100;
+			windowEnd += delta * (long) (data.length - 4000) / 100 / 2 * 2;
 			if(  windowEnd>data.length )
 				windowEnd = data.length;
 		}
 
 		else if( delta<0){
-			windowEnd -= -delta * (long) ((data.length - 4000) / 4000) * 4000 / 100;
+			windowEnd -= -delta * (long) (data.length - 4000) / 100 / 2 * 2;
 			if(  windowEnd<=4000 )
 				windowEnd= 4000;
 		}
@@ -153,7 +154,7 @@ public class HBDialogView extends View implements GestureDetector.OnGestureListe
 		long playEpoch = windowEnd - 4000;//当前播放到的采样点
 		if( windowEnd<=0 ) playEpoch=0;//采样点小于0的时候,播放位置归0
 
-		progressPercent = (int)( 100*playEpoch/( this.data.length-4000 ));
+		progressPercent = (int)( (100*playEpoch + (this.data.length-4000)/2)/( this.data.length-4000 ));
 		if( progressPercent<0 ) {
 			seekBar.setProgress( 0 );
 		}else{
@@ -229,6 +230,7 @@ public class HBDialogView extends View implements GestureDetector.OnGestureListe
 	@Override
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 		final float DISTANCE = 20;  //滑动距离大于20就绘图
+		if( data == null || data.length <= 4000 ) return false;
 
 		if( Math.abs(distanceX) > DISTANCE  ) {
 			if (distanceX > 0) {
