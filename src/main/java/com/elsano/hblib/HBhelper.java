@@ -90,16 +90,18 @@ public class HBhelper   {
     {
 
         if(file.exists())return true;
+        InputStream stream = null;
+        OutputStream os = null;
         try {
 
             URL URLFactory = new URL(url);
             URLConnection connection = URLFactory.openConnection();
             connection.getContentLength();
-            InputStream stream = connection.getInputStream();
+            stream = connection.getInputStream();
             byte[] buffer = new byte[1024];
             int len = -1;
 
-            OutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
             Log.e("?>>>>","atartIntent");
             while ((len = stream.read(buffer)) != -1) {
                 os.write(buffer, 0, len);
@@ -111,9 +113,14 @@ public class HBhelper   {
             stream.close();
 
         }catch( Exception e){
+            try { if(os != null) os.close(); } catch (Exception ignored) {}
+            file.delete();
             handler.sendEmptyMessage(-3);
             Log.e(">>>",e.toString());
             return false;
+        }finally{
+            try { if(os != null) os.close(); } catch (Exception ignored) {}
+            try { if(stream != null) stream.close(); } catch (Exception ignored) {}
         }
 
         return true;
@@ -132,6 +139,7 @@ public class HBhelper   {
 
     void requestGet(final HashMap map,final ReportResult result){
 
+        HttpURLConnection connection = null;
         try {
 
             //1.拼写URL
@@ -152,7 +160,7 @@ public class HBhelper   {
 
             URL url = new URL( uri );
 
-            HttpURLConnection connection = (HttpURLConnection) url
+            connection = (HttpURLConnection) url
                     .openConnection();
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
@@ -184,6 +192,8 @@ public class HBhelper   {
             connection.disconnect();
         }catch(Exception e ){
             Log.e(logTag,e.toString());
+        }finally{
+            if(connection != null) connection.disconnect();
         }
 
     }
@@ -210,9 +220,10 @@ public class HBhelper   {
         requestParams.put("report_id", reportId);
         requestParams.put("aid", a_id);
 
+        final HashMap params = requestParams;
         (new Thread( new Runnable() {
             public void run() {
-                requestGet(requestParams, result);
+                requestGet(params, result);
             }
         })).start();
     }
