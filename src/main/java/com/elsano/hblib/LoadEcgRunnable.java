@@ -1,8 +1,10 @@
 package com.elsano.hblib;
 
+import android.os.Handler;
+
 /**
  * Loads on a background thread and reports 0 or 1 to the handler. If an exception is thrown,
- * neither message is sent.
+ * 1 is sent.
  */
 class LoadEcgRunnable implements Runnable {
     final showDialogActivity activity;
@@ -21,6 +23,10 @@ class LoadEcgRunnable implements Runnable {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Handler handler = this.activity.handler;
+            if (handler != null) {
+                handler.sendEmptyMessage(1);
+            }
         }
     }
 }
