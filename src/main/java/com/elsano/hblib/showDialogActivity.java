@@ -43,6 +43,7 @@ public class showDialogActivity extends Activity {
         // Path is used as a prefix with entry names appended, so it must end with a separator;
         // loadEcgArchive passes one ending in "/".
         ZipFile zipFile = new ZipFile(new File(zipfilePath));
+        try {
         String strPath;
         // 目标目录的规范路径，用于拒绝解压到目录之外的条目
         String destPath = new File(Path).getCanonicalPath() + File.separator;
@@ -54,6 +55,7 @@ public class showDialogActivity extends Activity {
             } else {
 
                 InputStream is = zipFile.getInputStream(zipEnt);
+                try {
                 //文件路径
                 strPath = Path + zipEnt.getName();
                 File file = new File(strPath);
@@ -70,12 +72,21 @@ public class showDialogActivity extends Activity {
                 System.out.println(zipEnt.getName() + "---" + zipEnt.getSize());
 
                 OutputStream os = new FileOutputStream(Path + zipEnt.getName());
+                try {
                 byte[] b = new byte[1024];
                 for (int c = 0; (c = is.read(b)) != -1; ) {
                     os.write(b, 0, c);
                 }
-                os.close();
+                } finally {
+                    os.close();
+                }
+                } finally {
+                    is.close();
+                }
             }
+        }
+        } finally {
+            zipFile.close();
         }
     }
 
