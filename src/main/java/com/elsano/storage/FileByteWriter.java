@@ -15,7 +15,7 @@ public class FileByteWriter {
             file.createNewFile();
             stream = new FileOutputStream(file);
         }catch (Exception e){
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
