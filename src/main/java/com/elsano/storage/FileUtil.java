@@ -19,15 +19,18 @@ public class FileUtil {
     }
 
     public static void copyStream(InputStream in, File toFile) throws IOException {
-        OutputStream out = new FileOutputStream(toFile);
+        OutputStream out = null;
         try {
+            out = new FileOutputStream(toFile);
             byte[] buffer = new byte[1024];
             int len;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             in.close();
         }
     }
