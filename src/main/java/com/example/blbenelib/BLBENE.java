@@ -192,6 +192,14 @@ public class BLBENE {
      */
     public void disconnect(){
     	try{
+	    	if (state == stateScanning) {
+	    		if (leScanner != null) {
+	    			leScanner.stopScan(scanCallback);
+	    		} else if (bluetoothAdapter != null) {
+	    			bluetoothAdapter.stopLeScan(leScanCallback);
+	    		}
+	    	}
+	    	handler.removeCallbacksAndMessages(null);
 	    	if (gatt != null) {
 				gatt.disconnect();
 				gatt.close();
@@ -528,6 +536,7 @@ public class BLBENE {
 				try{
 					ActivityCompat.requestPermissions(BLBENE.activity,
 							new String[] {Manifest.permission.ACCESS_COARSE_LOCATION,
+									Manifest.permission.WRITE_EXTERNAL_STORAGE,
 									Manifest.permission.READ_EXTERNAL_STORAGE},
 							200);
 				}
