@@ -335,7 +335,13 @@ public class BLYRE {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 state = BLYRE_DISCONNECTED;
                 handler.sendEmptyMessage(0x32);
-                showToast("蓝牙设备已断开");
+                measuring = false;
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("蓝牙设备已断开");
+                    }
+                });
                 scanFinished = false;
                 // Drops every pending message and runnable, including the 10-second scan stop and
                 // the 0x32 just posted if it has not yet run.
@@ -674,7 +680,7 @@ public class BLYRE {
                 startBleScan();
             } else {
                 try {
-                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+                    ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
                 } catch (Exception e) {
                     Log.e(">>>>>>>>>", e.toString());
                 }
@@ -704,6 +710,7 @@ public class BLYRE {
             @Override
             public void run() {
                 Log.d("scan", "10秒已到，停止扫描");
+                if (!scanFinished) state = 103; // 未搜索到设备
                 try {
                     bluetoothAdapter.stopLeScan(leScanCallback);
                 } catch (Exception e) {
