@@ -108,6 +108,7 @@ public class FaPiaoInfoActivity extends ActivityBaseCompat {
                             onJson.onJson(new JSONObject(res));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(FaPiaoInfoActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
