@@ -2,6 +2,7 @@ package com.taldario.net.gzchis.android.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -20,6 +21,9 @@ import butterknife.OnClick;
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.android.custom.MyAlertDialog;
 import com.taldario.net.gzchis.android.utils.MySharedPreferencesUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -280,10 +284,10 @@ public class FaPiaoInfoAddActivity extends ActivityBaseCompat {
                         map.put("taxnumber", shuihao());
                         map.put("createname", MySharedPreferencesUtils.getValue(FaPiaoInfoAddActivity.this, "USERINFO", "USERNAMES", ""));
                         // Each pair becomes key=value& in HashMap order, leaving a trailing &.
-                        // Spaces are stripped from the whole pair, values included, so a title "A
-                        // B" is sent as "AB".
+                        // Spaces are stripped from the values, so a title "A B" is sent as "AB";
+                        // the values are URL-encoded.
                         for (String key : map.keySet()) {
-                            request.append((key + "=" + map.get(key) + "&").replace(" ", ""));
+                            request.append(key + "=" + Uri.encode(map.get(key).replace(" ", "")) + "&");
                         }
                         submit(request, "https://invoice.example/GZ/v1/usrApp/insertHealthInvoiceInfo", "保存");
                     }
@@ -295,7 +299,7 @@ public class FaPiaoInfoAddActivity extends ActivityBaseCompat {
                         map.put("taxnumber", "");
                         map.put("createname", MySharedPreferencesUtils.getValue(FaPiaoInfoAddActivity.this, "USERINFO", "USERNAMES", ""));
                         for (String key : map.keySet()) {
-                            request.append((key + "=" + map.get(key) + "&").replace(" ", ""));
+                            request.append(key + "=" + Uri.encode(map.get(key).replace(" ", "")) + "&");
                         }
                         submit(request, "https://invoice.example/GZ/v1/usrApp/insertHealthInvoiceInfo", "保存");
                     }
@@ -322,7 +326,7 @@ public class FaPiaoInfoAddActivity extends ActivityBaseCompat {
                     map.put("taxnumber", shuihao());
                     map.put("updatename", "张三");
                     for (String key : map.keySet()) {
-                        request.append((key + "=" + map.get(key) + "&").replace(" ", ""));
+                        request.append(key + "=" + Uri.encode(map.get(key).replace(" ", "")) + "&");
                     }
                     submit(request, "https://invoice.example/GZ/v1/usrApp/updateHealthInvoiceInfo", "修改");
                 }
@@ -334,7 +338,7 @@ public class FaPiaoInfoAddActivity extends ActivityBaseCompat {
                     map.put("taxnumber", "");
                     map.put("updatename", "张三");
                     for (String key : map.keySet()) {
-                        request.append((key + "=" + map.get(key) + "&").replace(" ", ""));
+                        request.append(key + "=" + Uri.encode(map.get(key).replace(" ", "")) + "&");
                     }
                     submit(request, "https://invoice.example/GZ/v1/usrApp/updateHealthInvoiceInfo", "修改");
                 }
@@ -353,7 +357,7 @@ public class FaPiaoInfoAddActivity extends ActivityBaseCompat {
         map.put("state", "0");
         map.put("updatename", "张三");
         for (String key : map.keySet()) {
-            request.append((key + "=" + map.get(key) + "&").replace(" ", ""));
+            request.append(key + "=" + Uri.encode(map.get(key).replace(" ", "")) + "&");
         }
         submit(request, "https://invoice.example/GZ/v1/usrApp/updateHealthInvoiceInfo", "删除");
     }
@@ -386,12 +390,24 @@ public class FaPiaoInfoAddActivity extends ActivityBaseCompat {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                String res = response.body().string();
+                boolean saved = false;
                 try {
-                    // Reaching onResponse counts as success. The screen returns RESULT_OK to its
-                    // caller and closes.
+                    saved = response.isSuccessful() && "0".equals(new JSONObject(res).optString("code"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                final boolean ok = saved;
+                try {
+                    // A successful status with code "0" counts as success. The screen returns
+                    // RESULT_OK to its caller and closes.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!ok) {
+                                Toast.makeText(FaPiaoInfoAddActivity.this, submit_type + "失败", Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             Toast.makeText(FaPiaoInfoAddActivity.this, submit_type + "成功", Toast.LENGTH_SHORT).show();
                             setResult(RESULT_OK);
                             finish();
