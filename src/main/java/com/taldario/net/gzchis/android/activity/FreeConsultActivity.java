@@ -60,7 +60,11 @@ public class FreeConsultActivity extends AnimationActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode==1){
-            if (grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted){
                 toChatTw(docguid,sickguid,info);
             }else {
                 Toast.makeText(this, "您已拒绝相机权限或录音权限", Toast.LENGTH_SHORT).show();
@@ -193,7 +197,8 @@ public class FreeConsultActivity extends AnimationActivity {
         this.docguid=docguid;
         this.sickguid=sickguid;
         this.info=info;
-        if (ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED){
+        if (ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA)== PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this,Manifest.permission.RECORD_AUDIO)== PackageManager.PERMISSION_GRANTED){
             toChatTw(docguid,sickguid,info);
         }else {
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO},1);
