@@ -158,7 +158,8 @@ public class GoHosipitalActivity extends ActivityBaseCompat {
     }
     private void toChatTwPermission(String info){
         this.info=info;
-        if (ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED){
+        if (ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA)==PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this,Manifest.permission.RECORD_AUDIO)==PackageManager.PERMISSION_GRANTED){
             toChatTw(info);
         }else {
             ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA,Manifest.permission.RECORD_AUDIO},1);
@@ -172,7 +173,11 @@ public class GoHosipitalActivity extends ActivityBaseCompat {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode==1){
-            if (grantResults.length > 0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted){
                 toChatTw(info);
             }else {
                 Toast.makeText(this, "您已拒绝相机权限或录音权限", Toast.LENGTH_SHORT).show();
