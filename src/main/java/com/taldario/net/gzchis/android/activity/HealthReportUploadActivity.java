@@ -299,10 +299,21 @@ public class HealthReportUploadActivity extends Activity {
             @Override
             public void onResponse(Call call, Response response) {
                 try {
+                    if (!response.isSuccessful()) {
+                        Log.e(tag, "uploadFile onResponse code-->" + response.code());
+                        response.close();
+                        progressDialog.dismiss();
+                        showUploadFailed();
+                        return;
+                    }
                     String id = response.body().string();
                     Log.e(tag, "uploadFile onResponse-->" + id);
-                    ids.add(id);
-                    if(ids.size()==selectImgList.size()){
+                    boolean allDone;
+                    synchronized (ids) {
+                        ids.add(id);
+                        allDone = ids.size()==selectImgList.size();
+                    }
+                    if(allDone){
                         uploadReportToServer();
                     }
                 } catch (Exception e) {
@@ -321,6 +332,15 @@ public class HealthReportUploadActivity extends Activity {
             }
         });
 
+    }
+
+    private void showUploadFailed() {
+        HealthReportUploadActivity.this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(HealthReportUploadActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     void uploadReportToServer(){
@@ -377,9 +397,12 @@ public class HealthReportUploadActivity extends Activity {
                                     HealthReportUploadActivity.this.finish();
                                 }
                             });
+                        } else {
+                            showUploadFailed();
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        showUploadFailed();
                     }
 
                 }
