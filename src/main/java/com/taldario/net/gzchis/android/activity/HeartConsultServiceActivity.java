@@ -92,18 +92,18 @@ public class HeartConsultServiceActivity extends ActivityBaseCompat implements V
         }
         heartConsultServiceAdapter = new HeartConsultServiceAdapter(getSupportFragmentManager(), list);
         HeartConsultService_viewpage.setAdapter(heartConsultServiceAdapter);
-        // An absent "mineType" extra makes getStringExtra return null, so the first equals call
-        // throws. The catch swallows it and no tab is marked, while the pager stays on page 0.
+        // An absent "mineType" extra makes getStringExtra return null, which matches none of
+        // the values below and so falls through to tab 0.
         // Unknown values select tab 0.
         try {
             Intent intent = getIntent();
-            if (intent.getStringExtra("mineType").equals("allOrder")) {
+            if ("allOrder".equals(intent.getStringExtra("mineType"))) {
                 checked(0);
-            } else if (intent.getStringExtra("mineType").equals("waitPay")) {
+            } else if ("waitPay".equals(intent.getStringExtra("mineType"))) {
                 checked(1);
-            }else if (intent.getStringExtra("mineType").equals("waitConsult")) {
+            }else if ("waitConsult".equals(intent.getStringExtra("mineType"))) {
                 checked(2);
-            }else if (intent.getStringExtra("mineType").equals("alreadyFinish")) {
+            }else if ("alreadyFinish".equals(intent.getStringExtra("mineType"))) {
                 checked(3);
             }else {
                 checked(0);
