@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -41,7 +42,7 @@ public class HeartSocketActivity extends CordovaActivity {
         username = MySharedPreferencesUtils.getValue(HeartSocketActivity.this, "USERINFO", "USERNAMES", "");
         usertx = MySharedPreferencesUtils.getValue(HeartSocketActivity.this, "USERINFO", "USERIMGS", "");
 
-        String urlsss = "file:///android_asset/www/socket_index.html?username=" + username + "&usertx=" + usertx + "&userguid=" + userguid;
+        String urlsss = "file:///android_asset/www/socket_index.html?username=" + Uri.encode(username) + "&usertx=" + Uri.encode(usertx) + "&userguid=" + Uri.encode(userguid);
         this.loadUrl(urlsss);
 
         setContentView(R.layout.activity_bl);
@@ -110,13 +111,15 @@ public class HeartSocketActivity extends CordovaActivity {
                 NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 //获取移动数据连接的信息
                 NetworkInfo dataNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                if (wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+                boolean wifiConnected = wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
+                boolean dataConnected = dataNetworkInfo != null && dataNetworkInfo.isConnected();
+                if (wifiConnected && dataConnected) {
                     Toast.makeText(context, "WIFI已连接,移动数据已连接", Toast.LENGTH_SHORT).show();
                     sendNetOff(context);
-                } else if (wifiNetworkInfo.isConnected() && !dataNetworkInfo.isConnected()) {
+                } else if (wifiConnected && !dataConnected) {
                     Toast.makeText(context, "WIFI已连接,移动数据已断开", Toast.LENGTH_SHORT).show();
                     sendNetOff(context);
-                } else if (!wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+                } else if (!wifiConnected && dataConnected) {
                     Toast.makeText(context, "WIFI已断开,移动数据已连接", Toast.LENGTH_SHORT).show();
                     sendNetOff(context);
                 } else {
@@ -138,6 +141,9 @@ public class HeartSocketActivity extends CordovaActivity {
                 for (int i = 0; i < networks.length; i++) {
                     //获取ConnectivityManager对象对应的NetworkInfo对象
                     NetworkInfo networkInfo = connMgr.getNetworkInfo(networks[i]);
+                    if (networkInfo == null) {
+                        continue;
+                    }
                     sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
                     if (networkInfo.isConnected()) {
                         sendNetOff(context);
