@@ -407,7 +407,7 @@ public class HeartZhenshiActivity extends ActivityBaseCompat implements HeartZhe
                     String audio = (String) jsonObj.opt("audio");
                     String video = (String) jsonObj.opt("video");
 
-                    HeartZhenshiRecycleInfo.DataBean.ParameterTypeBean parameterTypeBean = new HeartZhenshiRecycleInfo.DataBean.ParameterTypeBean();
+                    final HeartZhenshiRecycleInfo.DataBean.ParameterTypeBean parameterTypeBean = new HeartZhenshiRecycleInfo.DataBean.ParameterTypeBean();
                     if (img != null) {
                         parameterTypeBean.setImgfile(img);
                     } else if (audio != null) {
@@ -418,14 +418,14 @@ public class HeartZhenshiActivity extends ActivityBaseCompat implements HeartZhe
                     parameterTypeBean.setUsrid(guid);
                     parameterTypeBean.setUsrnam(name);
                     parameterTypeBean.setUsrimg(tximg);
-                    beanList.add(parameterTypeBean);
 
 
-                    // The callback may not be on the UI thread, so the adapter refresh is posted
-                    // to it.
+                    // The callback may not be on the UI thread, so the list change and adapter
+                    // refresh are posted to it.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            beanList.add(parameterTypeBean);
                             heartZhenshiRecycleAdapter.notifyDataSetChanged();
                         }
                     });
@@ -455,25 +455,34 @@ public class HeartZhenshiActivity extends ActivityBaseCompat implements HeartZhe
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // This runs on OkHttp's callback thread. The shared list is changed here, and the
-                // adapter is told about it only later, on the main thread, through finishRefresh.
+                // This runs on OkHttp's callback thread. The shared list is changed on the main
+                // thread, and the adapter is told about it there through finishRefresh.
                 String res = response.body().string();
                 Log.e("soket_index  ", res);
 
                 Gson gson = new Gson();
-                // The code expects data and data.parameterType to be present in every reply; the
+                // A reply without data or data.parameterType ends the refresh as a failure; the
                 // Gson field names in HeartZhenshiRecycleInfo must match the JSON keys.
-                HeartZhenshiRecycleInfo heartZhenshiRecycleInfo = gson.fromJson(res, HeartZhenshiRecycleInfo.class);
+                final HeartZhenshiRecycleInfo heartZhenshiRecycleInfo = gson.fromJson(res, HeartZhenshiRecycleInfo.class);
+                if (heartZhenshiRecycleInfo == null || heartZhenshiRecycleInfo.getData() == null || heartZhenshiRecycleInfo.getData().getParameterType() == null) {
+                    finishRefresh(1);
+                    return;
+                }
                 if (heartZhenshiRecycleInfo.getData().getParameterType().size() == 0) {
                     finishRefresh(2);
                 } else {
-                    for (int i = 0; i < heartZhenshiRecycleInfo.getData().getParameterType().size(); i++) {
-                        // Each row of the page is inserted at the front of the shared list, one at
-                        // a time, so the page lands above everything already shown and its order
-                        // is reversed. For a page of rows A, B, C the list starts C, B, A,
-                        // followed by the older content.
-                        beanList.add(0, heartZhenshiRecycleInfo.getData().parameterType.get(i));
-                    }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            for (int i = 0; i < heartZhenshiRecycleInfo.getData().getParameterType().size(); i++) {
+                                // Each row of the page is inserted at the front of the shared list, one at
+                                // a time, so the page lands above everything already shown and its order
+                                // is reversed. For a page of rows A, B, C the list starts C, B, A,
+                                // followed by the older content.
+                                beanList.add(0, heartZhenshiRecycleInfo.getData().parameterType.get(i));
+                            }
+                        }
+                    });
                     finishRefresh(3);//1:失败   2:没有数据   3:成功
                     // The page number advances only after a non-empty page. A failed or empty
                     // request leaves it unchanged, so the next pull-down asks for the same page
@@ -659,6 +668,8 @@ public class HeartZhenshiActivity extends ActivityBaseCompat implements HeartZhe
                             lists.get(position).setTime("" + mediaPlayer.getDuration() / 1000);
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            mediaPlayer.release();
                         }
                     }
                 }
@@ -752,6 +763,8 @@ public class HeartZhenshiActivity extends ActivityBaseCompat implements HeartZhe
                             lists.get(position).setTime("" + mediaPlayer.getDuration() / 1000);
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            mediaPlayer.release();
                         }
                     }
                 }
@@ -911,6 +924,15 @@ public class HeartZhenshiActivity extends ActivityBaseCompat implements HeartZhe
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+                if (e instanceof SocketTimeoutException) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(HeartZhenshiActivity.this, R.string.str_upload_timeout, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
             }
 
             @Override
