@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -162,7 +163,7 @@ public class HeartZhenshiEvaluateActivity extends CordovaActivity {
                 params.put("createname", "");
                 params.put("operationaccount", "");
                 for (String key : params.keySet()) {
-                    String key_params = key + "=" + params.get(key) + "&";
+                    String key_params = key + "=" + Uri.encode(String.valueOf(params.get(key)).replace(" ", "")) + "&";
                     // Spaces are stripped from the whole pair, including values, so the text "very
                     // good" is sent as "verygood".
                     String html = key_params.replace(" ", "");
@@ -181,7 +182,12 @@ public class HeartZhenshiEvaluateActivity extends CordovaActivity {
                 okHttpClient.newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(getApplication(), "评价提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
@@ -189,8 +195,8 @@ public class HeartZhenshiEvaluateActivity extends CordovaActivity {
                         String res = response.body().string();
                         try {
                             JSONObject jsonObject = new JSONObject(res);
-                            // A body without "code" throws JSONException, which is only logged, so
-                            // the user sees nothing.
+                            // A body without "code" throws JSONException, which is logged and
+                            // reported to the user as a failed submission.
                             final String encode = jsonObject.getString("code");
                             handler.post(new Runnable() {
                                 @Override
@@ -209,6 +215,12 @@ public class HeartZhenshiEvaluateActivity extends CordovaActivity {
                             });
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(getApplication(), "评价提交失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                }
+                            });
                         }
                     }
                 });
