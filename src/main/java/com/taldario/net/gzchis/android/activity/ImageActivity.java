@@ -123,12 +123,16 @@ public class ImageActivity extends ActivityBaseCompat {
         File myCaptureFile = new File(ALBUM_PATH + fileName);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
         try {
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                throw new IOException("compress returned false");
+            }
+            bos.flush();
         } catch (Exception e) {
             Log.e("保存图片失败原因：", e + "");
+            throw new IOException(e);
+        } finally {
+            bos.close();
         }
-        bos.flush();
-        bos.close();
     }
 
     private Runnable saveFileRunnable = new Runnable() {
