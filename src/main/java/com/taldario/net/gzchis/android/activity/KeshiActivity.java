@@ -118,7 +118,11 @@ public class KeshiActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
                 toChatTw(docguid, sickguid, info);
             } else {
                 Toast.makeText(KeshiActivity.this, "您已拒绝相机权限或录音权限", Toast.LENGTH_SHORT).show();
@@ -176,7 +180,8 @@ public class KeshiActivity extends Activity {
         this.docguid = docguid;
         this.sickguid = sickguid;
         this.info = info;
-        if (ContextCompat.checkSelfPermission(KeshiActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(KeshiActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(KeshiActivity.this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             toChatTw(docguid, sickguid, info);
         } else {
             ActivityCompat.requestPermissions(KeshiActivity.this, new String[]{Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO}, 1);
