@@ -117,6 +117,7 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
     private String kurento_url;
     private PowerManager pm;
     private PowerManager.WakeLock wakeLock;
+    private KeyguardManager.KeyguardLock keyguardLock;
     private WebRtcClient webRtcClient;
     /**
      * Capture size handed to WebRtcClient: 320 × 240.
@@ -187,6 +188,20 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
         super.onDestroy();
         if (noJietinBtnTimer != null) {
             noJietinBtnTimer.cancel();
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+            try {
+                webRtcClient.sendStopCallAV01();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
+        if (rootEglBase != null) {
+            rootEglBase.release();
         }
     }
 
@@ -548,7 +563,7 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
     /**
      * May be called from non-UI callbacks, so all the work is posted to the UI thread. Clears the
      * existence flag set in onCreate; every end of the call comes here, so the WebRTC session is
-     * stopped here, once.
+     * stopped here, once, or in onDestroy if the screen is destroyed without coming here.
      */
     private void thisFinish() {
         runOnUiThread(new Runnable() {
@@ -844,7 +859,8 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
             wl.release(); //任务结束后释放
         }
         KeyguardManager km = (KeyguardManager) MyApplication.getInstance().getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+        if (keyguardLock == null) keyguardLock = km.newKeyguardLock("unLock");
+        KeyguardManager.KeyguardLock kl = keyguardLock;
         // Re-enables and then disables the keyguard, so the lock screen is dismissed again on each
         // resume.
         kl.reenableKeyguard();
