@@ -24,6 +24,8 @@ import com.taldario.net.gzchis.android.custom.MyAlertDialog;
 import com.taldario.net.gzchis.android.utils.CheckUtils;
 import com.taldario.net.gzchis.android.utils.MySharedPreferencesUtils;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -549,10 +551,15 @@ public class MyAddressAddActivity extends ActivityBaseCompat {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
+                    String res = response.body().string();
+                    if (!response.isSuccessful() || !"0".equals(new JSONObject(res).optString("code"))) {
+                        onFailure(call, new IOException("HTTP " + response.code() + " " + res));
+                        return;
+                    }
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            // A response of any kind closes the screen with RESULT_OK.
+                            // A successful response with code "0" closes the screen with RESULT_OK.
                             Toast.makeText(MyAddressAddActivity.this,submit_type + "成功" , Toast.LENGTH_SHORT).show();
                             setResult(RESULT_OK);
                             finish();
@@ -560,6 +567,8 @@ public class MyAddressAddActivity extends ActivityBaseCompat {
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.body().close();
                 }
             }
         });
