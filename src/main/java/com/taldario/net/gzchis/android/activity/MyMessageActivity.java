@@ -64,14 +64,22 @@ public class MyMessageActivity extends ActivityBaseCompat
         ButterKnife.bind(this);
         // Only sets title colours, so it can run before the fragments exist.
         fragmentTitle("fragment01");
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        myMessageFragment01 = (MyMessageFragment01) fragmentManager.findFragmentByTag("fragment01");
+        myMessageFragment02 = (MyMessageFragment02) fragmentManager.findFragmentByTag("fragment02");
+        if (myMessageFragment01 != null && myMessageFragment02 != null)
+        {
+            // Fragments restored with the activity are reused; show fragment01 to match the titles.
+            whoFragment("fragment01");
+            return;
+        }
         myMessageFragment01 = new MyMessageFragment01();
         myMessageFragment02 = new MyMessageFragment02();
-        FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Both fragments go into the same container with fragment02 hidden. whoFragment can then
         // switch by show and hide, and each fragment keeps its state.
-        fragmentTransaction.add(R.id.MyMessageActivity_fragment, myMessageFragment01);
-        fragmentTransaction.add(R.id.MyMessageActivity_fragment, myMessageFragment02);
+        fragmentTransaction.add(R.id.MyMessageActivity_fragment, myMessageFragment01, "fragment01");
+        fragmentTransaction.add(R.id.MyMessageActivity_fragment, myMessageFragment02, "fragment02");
         fragmentTransaction.show(myMessageFragment01);
         fragmentTransaction.hide(myMessageFragment02);
         fragmentTransaction.commit();
