@@ -124,6 +124,18 @@ public class RecycleViewActivity extends ActivityBaseCompat implements HeartZhen
         client.newCall(MyOkHttpHelp.okhttpRequestGet("https://api.example/GZ/consultaion/getconsultaion",map)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
+                RecycleViewActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (RefreshLoadType==1){
+                            RecycleViewActivity_recycleView.setReFreshComplete();
+                        }else if (RefreshLoadType==2){
+                            page--;
+                            RecycleViewActivity_recycleView.setloadMoreComplete();
+                        }
+                    }
+                });
             }
 
             @Override
