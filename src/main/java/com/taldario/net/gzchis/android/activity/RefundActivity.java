@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -86,6 +87,12 @@ public class RefundActivity extends ActivityBaseCompat {
         client.newCall(MyOkHttpHelp.okhttpRequestGet("https://api.example/GZ/order/getdetails",map)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                RefundActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(RefundActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -101,6 +108,10 @@ public class RefundActivity extends ActivityBaseCompat {
                     RefundActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (refundInfo.getData() == null) {
+                                Toast.makeText(RefundActivity.this, refundInfo.getMessage(), Toast.LENGTH_SHORT).show();
+                                return;
+                            }
                             // Every entry is applied in order. A later entry with the same state
                             // overwrites the times shown by an earlier one.
                             for (int i = 0; i < refundInfo.getData().size(); i++) {
