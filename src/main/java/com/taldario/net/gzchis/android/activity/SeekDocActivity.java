@@ -233,7 +233,7 @@ public class SeekDocActivity extends AnimationActivity {
         startActivity(opIntent);
 
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
-        Log.e("openUrl：", openUrl);
+        Log.e("openUrl：", String.valueOf(openUrl));
     }
 
     @JavascriptInterface
