@@ -666,8 +666,11 @@ public class ConsultOrderActivity extends ActivityBaseCompat {
                                 intent.putExtra("orderid", orderid);
                                 startActivity(intent);
                                 ConsultOrderActivity.this.finish();
-                                SelectYuYueTimeActivity.SelectYuYueTimeBean.
-                                        getSelectYuYueTimeIsPaySuccessListen().yes();
+                                // The time screen clears its listener when it is destroyed.
+                                if (SelectYuYueTimeActivity.SelectYuYueTimeBean.getSelectYuYueTimeIsPaySuccessListen() != null) {
+                                    SelectYuYueTimeActivity.SelectYuYueTimeBean.
+                                            getSelectYuYueTimeIsPaySuccessListen().yes();
+                                }
 
                             }
                         });

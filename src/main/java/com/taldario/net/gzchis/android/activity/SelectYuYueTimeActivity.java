@@ -102,6 +102,7 @@ public class SelectYuYueTimeActivity extends ActivityBaseCompat {
     private Map<String, List<JSONObject>> schedule = new TreeMap<>();
     private List<JSONObject> daySlots = new ArrayList<>();
     private JSONObject selectedSlot;
+    private boolean destroyed;
 
     /** 订单提交后由 ConsultOrderActivity 调用 yes()，本页随之关闭 */
     public interface SelectYuYueTimeIsPaySuccessListen {
@@ -154,6 +155,12 @@ public class SelectYuYueTimeActivity extends ActivityBaseCompat {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!destroyed) Toast.makeText(SelectYuYueTimeActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -162,6 +169,7 @@ public class SelectYuYueTimeActivity extends ActivityBaseCompat {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (destroyed) return;
                         try {
                             JSONObject json = new JSONObject(res);
                             if (!"0".equals(json.optString("code"))) {
@@ -230,13 +238,20 @@ public class SelectYuYueTimeActivity extends ActivityBaseCompat {
 
     private void selectTime(int i) {
         selectedSlot = daySlots.get(i);
-        for (int j = 0; j < daySlots.size(); j++) {
+        for (int j = 0; j < times.length; j++) {
             times[j].setBackgroundColor(i == j ? Color.parseColor("#2f9be8") : Color.TRANSPARENT);
         }
     }
 
     private void showMonth() {
         textView_CalendarView_year_month.setText(new SimpleDateFormat("yyyy年MM月", Locale.CHINA).format(myCalendarView.getMonth().getTime()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        SelectYuYueTimeBean.setSelectYuYueTimeIsPaySuccessListen(null);
+        super.onDestroy();
     }
 
     @OnClick(R.id.SelectYuYueTime_time01_01)
