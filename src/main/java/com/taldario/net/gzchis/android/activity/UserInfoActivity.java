@@ -3,6 +3,7 @@ package com.taldario.net.gzchis.android.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -74,6 +75,7 @@ public class UserInfoActivity extends AnimationActivity {
     public static final int SAVE_USER_INFO_SUCCESS=100;
     static Handler handler=new Handler();
     String imgid;
+    String sexCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +88,7 @@ public class UserInfoActivity extends AnimationActivity {
         text_btn_right1.setVisibility(View.VISIBLE);
 
         sharedPreferences=getSharedPreferences("USERINFO", MODE_APPEND);
+        loadData();
     }
 
     @OnClick(R.id.text_sex)
@@ -207,6 +210,8 @@ public class UserInfoActivity extends AnimationActivity {
             }
         } catch (ParseException e) {
             e.printStackTrace();
+            Toast.makeText(this,"请输入正确的身份证号码",Toast.LENGTH_SHORT).show();
+            return;
         }
 
         //sex可以不做非空判断，当用户不选择时，会提交最初显示
@@ -222,7 +227,7 @@ public class UserInfoActivity extends AnimationActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        map.put("sex",sex.equals("男")?1:2);
+        map.put("sex",sex.equals("男")?1:sex.equals("女")?2:sexCode);
         map.put("usrid",tel);
         map.put("idcard",idcard);
         map.put("medicalNum",ybcard);
@@ -237,6 +242,12 @@ public class UserInfoActivity extends AnimationActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                UserInfoActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(UserInfoActivity.this,"修改失败",Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -259,6 +270,13 @@ public class UserInfoActivity extends AnimationActivity {
                                         finish();
                                     }
                                 },1000);
+                            }
+                        });
+                    }else{
+                        UserInfoActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(UserInfoActivity.this,"修改失败",Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -327,6 +345,7 @@ public class UserInfoActivity extends AnimationActivity {
                         text_sex.setText("请选择");
                     edit_ybcard.setText(bodyBean.getMedicalNum());
                     imgid=bodyBean.getUsrImg();
+                    sexCode=bodyBean.getSex();
                     edit_name.setSelection(edit_name.length());
 
                     if(!TextUtils.isEmpty(bodyBean.getUsrImg())) {
@@ -348,7 +367,6 @@ public class UserInfoActivity extends AnimationActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        loadData();
     }
 
     @OnClick(R.id.img_back)
@@ -389,7 +407,7 @@ public class UserInfoActivity extends AnimationActivity {
         StringBuilder sb = new StringBuilder(OkHttpClientHelper.HOST);
         String userid=sharedPreferences.getString("USERIDSS","");
         String pwd=sharedPreferences.getString("USERPWDS","");
-        sb.append("/chis/EAFormBlobUpload.sp?usrid="+userid+"&userpwd="+pwd);
+        sb.append("/chis/EAFormBlobUpload.sp?usrid="+Uri.encode(userid)+"&userpwd="+Uri.encode(pwd));
 
         Request request=new Request.Builder()
                 .url(sb.toString())
@@ -416,11 +434,17 @@ public class UserInfoActivity extends AnimationActivity {
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 final String id=response.body().string();
+                final boolean ok=response.isSuccessful();
                 Log.e(tag,"uploadFile onResponse-->"+id);
 
                 UserInfoActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if(!ok){
+                            Toast.makeText(UserInfoActivity.this,"上传失败",Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        imgid=id;
                         save(id);
                     }
                 });
