@@ -18,6 +18,7 @@ import com.taldario.net.gzchis.android.MyApplication;
 import com.taldario.net.gzchis.android.version_updata.AppVersionUpdataActivity;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
@@ -39,7 +40,7 @@ public class WelcomActivity extends Activity {
     private boolean IsSkip = false; //是否跳过
     private String TAG = "WelcomActivity:";
     private Intent updateIntent; //APP更新跳转
-    private boolean IsUpadata = false;//是否更新
+    private volatile boolean IsUpadata = false;//是否更新
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -118,9 +119,11 @@ public class WelcomActivity extends Activity {
             String G_WEBBASE = "https://clinic.example/chis/";
             String path = G_WEBBASE + "rcall.jsp?sytid=x&mwid=showflg_app" +
                     "&funcid=getappversion&appversion=2.9.5&appid=" + "clinicapp";
+            HttpURLConnection connection = null;
+            BufferedReader bufferedReader = null;
             try {
                 URL url = new URL(path);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.setRequestMethod("GET");
                 connection.setReadTimeout(5000);
                 connection.setConnectTimeout(5000);
@@ -128,7 +131,7 @@ public class WelcomActivity extends Activity {
                 // leaves IsUpadata false.
                 if (connection.getResponseCode() == 200) {
                     InputStream is = connection.getInputStream();
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(is));
+                    bufferedReader = new BufferedReader(new InputStreamReader(is));
                     String str = null;
                     StringBuilder stringBuilder = new StringBuilder();
                     // readLine drops line breaks, so the body is checked as one joined string.
@@ -145,6 +148,17 @@ public class WelcomActivity extends Activity {
                 }
             } catch (Exception e) {
                 Log.e(TAG, e + "");
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (IOException e) {
+                        Log.e(TAG, e + "");
+                    }
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }; // Runnable
@@ -160,6 +174,14 @@ public class WelcomActivity extends Activity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     public static void onProfileSignIn(String ID) {
