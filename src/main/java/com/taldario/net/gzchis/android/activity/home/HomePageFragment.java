@@ -394,7 +394,7 @@ public class HomePageFragment extends Fragment {
                             if (heathInfo != null) {
                                 // Only encode "0" updates the view. Any other code leaves it
                                 // unchanged.
-                                if (heathInfo.getEncode().equals("0")) {
+                                if ("0".equals(heathInfo.getEncode())) {
                                     List<HeathInfo.BodyBean> bodyBeans = heathInfo.getBody();
                                     if (bodyBeans != null) {
                                         if (bodyBeans.size() > 0) {
@@ -405,7 +405,7 @@ public class HomePageFragment extends Fragment {
                                             // Zero-padded zeros collapse to a single digit, e.g.
                                             // "000" shows as "0". Other values such as "0080" are
                                             // shown unchanged.
-                                            if (num.equals("0000") || num.equals("000") || num.equals("00")) {
+                                            if ("0000".equals(num) || "000".equals(num) || "00".equals(num)) {
                                                 num = "0";
                                             }
                                             text_health_num.setText(num);
@@ -517,6 +517,7 @@ public class HomePageFragment extends Fragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         // A non-null reply with a code other than 1 opens the assessment screen.
                         // Code 1 or a null reply opens TemperatureOrOthersActivity with type 18.
                         if (response != null && response.code != 1) {
@@ -555,6 +556,7 @@ public class HomePageFragment extends Fragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) return;
                         if (response != null && response.code != 1) {
                             Intent intent = new Intent(getActivity(), HeathPlanActivity.class);
                             ActivityHelper.startBySceneTransitionAnimation(getActivity(), intent);
