@@ -9,6 +9,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -30,27 +31,31 @@ public class ThirdPartAuth {
 
     public static void init(Activity activity, final MyWebView webView) {
         mTencent = Tencent.createInstance(QQ_APP_ID, activity.getApplicationContext());
+        final WeakReference<MyWebView> webViewRef = new WeakReference<MyWebView>(webView);
         // QQ 登录结果（经 LoginActivity.onActivityResult 转交）
         iUiListener = new IUiListener() {
             @Override
             public void onComplete(Object response) {
-                report(webView, "qq", "ok", String.valueOf(response));
+                report(webViewRef.get(), "qq", "ok", String.valueOf(response));
             }
 
             @Override
             public void onError(UiError error) {
-                report(webView, "qq", "error", error.errorMessage);
+                report(webViewRef.get(), "qq", "error", error.errorMessage);
             }
 
             @Override
             public void onCancel() {
-                report(webView, "qq", "cancel", "");
+                report(webViewRef.get(), "qq", "cancel", "");
             }
         };
         webView.addJavascriptInterface(new Bridge(activity, webView), "thirdPartAuth");
     }
 
     static void report(final MyWebView webView, String type, String state, String data) {
+        if (webView == null) {
+            return;
+        }
         final String js = "javascript:onThirdPartAuth(" + JSONObject.quote(type) + "," + JSONObject.quote(state)
                 + "," + JSONObject.quote(data == null ? "" : data) + ")";
         webView.post(new Runnable() {
