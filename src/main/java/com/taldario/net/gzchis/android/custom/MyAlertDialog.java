@@ -66,9 +66,10 @@ public class MyAlertDialog {
         if (alertDialog != null) {
             synchronized (MyAlertDialog.class) {
                 if (alertDialog != null) {
+                    // The OnCancelListener installed in build is removed first, so the caller's
+                    // cancel listener does not run on this path.
+                    alertDialog.setOnCancelListener(null);
                     alertDialog.dismiss();
-                    // Dialog.cancel() notifies the OnCancelListener installed in build, so the
-                    // caller's cancel listener can also run on this path.
                     alertDialog.cancel();
                     alertDialog = null;
                     // The next getInstace() starts from a fresh instance with default settings.
@@ -185,7 +186,7 @@ public class MyAlertDialog {
             message.setText(msg);
 
             // When this is false the back key no longer cancels. The listener below then runs only
-            // on a call to cancel() in code, such as the one in setDialogNull.
+            // on a call to cancel() in code.
             if (cancelable) {
                 alertDialog.setCancelable(true);
             } else {
@@ -199,10 +200,9 @@ public class MyAlertDialog {
                     if (onCancelListener != null) {
                         onCancelListener.onCancel(dialogInterface);
                     }
-                    // Releases through getInstace() rather than this. If the shared instance was
-                    // already replaced, the release acts on the newer one. If it was cleared, a
-                    // fresh instance with no dialog is created, and the release does nothing.
-                    MyAlertDialog.getInstace().setDialogNull();
+                    // Releases through this instance. If it was already released, its dialog is
+                    // null and the release does nothing, leaving any newer instance untouched.
+                    MyAlertDialog.this.setDialogNull();
                 }
             });
         }
