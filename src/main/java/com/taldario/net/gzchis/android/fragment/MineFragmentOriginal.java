@@ -321,6 +321,9 @@ public class MineFragmentOriginal extends Fragment {
                     androidMainActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             Toast.makeText(getActivity(),e+"",Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -328,13 +331,23 @@ public class MineFragmentOriginal extends Fragment {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    if (!response.isSuccessful()) {
+                        response.body().close();
+                        return;
+                    }
                     String res= response.body().string();
                     Gson gson = new Gson();
                     ConsultServiceBean consultServiceBean = gson.fromJson(res,ConsultServiceBean.class);
+                    if (consultServiceBean == null || consultServiceBean.getData() == null) {
+                        return;
+                    }
                     final int totalRecord = consultServiceBean.getData().getTotalRecord();
                     androidMainActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (getView() == null) {
+                                return;
+                            }
                             switch (orderState) {
                                 case 1:
                                     if (totalRecord == 0) {
