@@ -47,6 +47,20 @@ public class MyMessageFragment01 extends ListFragment {
         return "2".equals(pushType) ? "order" : "6".equals(pushType) || "7".equals(pushType) ? "consult" : "system";
     }
 
+    private void showError() {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (getView() != null) {
+                    setEmptyText("加载失败");
+                }
+            }
+        });
+    }
+
     void load() {
         Map<String, String> params = new HashMap<>();
         params.put("loginid", MySharedPreferencesUtils.getValue(getActivity(), "USERINFO", "USERGUIDSS", ""));
@@ -56,6 +70,7 @@ public class MyMessageFragment01 extends ListFragment {
         MyOkHttpHelp.getOkHttpClient().newCall(MyOkHttpHelp.okhttpRequestGet(MyUrl.HEART_CONSULT_MYNESSAGE, params)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showError();
             }
 
             @Override
@@ -74,6 +89,8 @@ public class MyMessageFragment01 extends ListFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showError();
+                    return;
                 }
                 if (getActivity() == null) {
                     return;
@@ -84,6 +101,9 @@ public class MyMessageFragment01 extends ListFragment {
                         rows.clear();
                         rows.addAll(list);
                         adapter.notifyDataSetChanged();
+                        if (getView() != null) {
+                            setEmptyText("暂无消息");
+                        }
                     }
                 });
             }
