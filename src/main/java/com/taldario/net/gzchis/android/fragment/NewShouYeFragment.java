@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -31,6 +32,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.taldario.net.gzchis.R;
@@ -398,8 +400,8 @@ public class NewShouYeFragment extends Fragment {
         if (!ClickUtils.isFastClick()) {
             // The label text doubles as the end-of-list flag. Paging continues only while it still
             // reads the text set in onResume, and code 2 replaces it. ReportPage is advanced
-            // before the request, and onFailure does nothing, so a failed request leaves the
-            // counter advanced.
+            // before the request, and onFailure steps it back, so a failed page is asked for
+            // again on the next click.
             if (new_shouye_fragment_report_load_more.getText().equals("点击加载更多")) {
                 ReportPage++;
                 loadMore(ReportPage);
@@ -526,7 +528,7 @@ public class NewShouYeFragment extends Fragment {
      *
      * @param page
      */
-    private void loadMore(int page) {
+    private void loadMore(final int page) {
         // With no network nothing is requested, and the list keeps whatever it showed before.
         if (NetUtils.hasNet()) {
             // When no user GUID is stored, no request is sent and the empty state is shown.
@@ -543,6 +545,17 @@ public class NewShouYeFragment extends Fragment {
                 MyOkHttpHelp.getOkHttpClient().newCall(jsonrequest).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        // A page that failed is not counted, so the next click asks for it again.
+                        if (page > 1) {
+                            new_shouye_fragment_report_load_more.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (ReportPage == page) {
+                                        ReportPage--;
+                                    }
+                                }
+                            });
+                        }
                     }
 
                     @Override
@@ -551,7 +564,11 @@ public class NewShouYeFragment extends Fragment {
                         // threads. string() consumes the body, so the UI runnable must use this
                         // copy.
                         final String res = response.body().string();
-                        getActivity().runOnUiThread(new Runnable() {
+                        final FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (response.code() == 200) {
@@ -614,8 +631,19 @@ public class NewShouYeFragment extends Fragment {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     String res = response.body().string();
+                    if (!response.isSuccessful()) {
+                        return;
+                    }
                     Gson gson = new Gson();
-                    final ConsultServiceBean consultServiceBean = gson.fromJson(res, ConsultServiceBean.class);
+                    final ConsultServiceBean consultServiceBean;
+                    try {
+                        consultServiceBean = gson.fromJson(res, ConsultServiceBean.class);
+                    } catch (JsonParseException e) {
+                        return;
+                    }
+                    if (consultServiceBean == null || consultServiceBean.getData() == null) {
+                        return;
+                    }
                     // The UI thread is entered only when totalRecord is non-zero. The inner check
                     // then also drops negative counts.
                     if (consultServiceBean.getData().getTotalRecord() != 0) {
@@ -639,18 +667,20 @@ public class NewShouYeFragment extends Fragment {
 
                                         // This matches only orders for today's date whose current
                                         // hour lies between the start hour and end hour, both
-                                        // inclusive. Calendar.MONTH is zero-based, hence the +1.
+                                        // inclusive, from the start minute on. Calendar.MONTH is
+                                        // zero-based, hence the +1.
                                         if (c.get(Calendar.YEAR) == Integer.parseInt(timeStartYMD[0])
                                                 && c.get(Calendar.MONTH) + 1 == Integer.parseInt(timeStartYMD[1])
                                                 && c.get(Calendar.DAY_OF_MONTH) == Integer.parseInt(timeStartYMD[2])
                                                 && c.get(Calendar.HOUR_OF_DAY) >= Integer.parseInt(timeStartHM[0])
-                                                && c.get(Calendar.HOUR_OF_DAY) <= Integer.parseInt(timeEndHM[0])) {
+                                                && c.get(Calendar.HOUR_OF_DAY) <= Integer.parseInt(timeEndHM[0])
+                                                && (c.get(Calendar.HOUR_OF_DAY) > Integer.parseInt(timeStartHM[0])
+                                                    || c.get(Calendar.MINUTE) >= Integer.parseInt(timeStartHM[1]))) {
                                             // In the end hour itself the alert shows only before
-                                            // minute 50. For a slot of 09:30-10:00 it shows from
-                                            // 09:00 through 10:49, because the start minutes are
-                                            // never compared.
+                                            // the end minute. For a slot of 09:30-10:00 it shows from
+                                            // 09:30 through 09:59.
                                             if (c.get(Calendar.HOUR_OF_DAY) >= Integer.parseInt(timeStartHM[0]) && c.get(Calendar.HOUR_OF_DAY) == Integer.parseInt(timeEndHM[0])) {
-                                                if (c.get(Calendar.MINUTE) < 50) {
+                                                if (c.get(Calendar.MINUTE) < Integer.parseInt(timeEndHM[1])) {
                                                     final int finalI = i;
                                                     MyAlertDialog.getInstace().
                                                             setContext(getActivity())
