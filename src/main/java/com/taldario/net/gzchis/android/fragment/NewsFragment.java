@@ -73,7 +73,9 @@ public class NewsFragment extends Fragment {
                     isBackTab = true;
                     // goBack runs when the handler processes message 1, not inside this key
                     // callback.
-                    handler.sendEmptyMessage(1);
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                        handler.sendEmptyMessage(1);
+                    }
                 }
                 return isBackTab;
             }
