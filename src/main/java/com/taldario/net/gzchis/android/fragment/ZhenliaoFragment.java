@@ -452,7 +452,7 @@ public class ZhenliaoFragment extends Fragment implements RecomDocCallback, Jiuz
     @Override
     public void jiuzhenkeshi(List<JiuzhenKeshiBean.DataBean2> keshi) {
         keshijsdata.clear();
-        if (keshi != null && keshi.size() != 0) {
+        if (keshi != null && keshi.size() >= 7) {
             keshijsdata.add(keshi.get(0).getDeptId()+","+keshi.get(0).getDeptName());
             keshijsdata.add(keshi.get(1).getDeptId()+","+keshi.get(1).getDeptName());
             keshijsdata.add(keshi.get(2).getDeptId()+","+keshi.get(2).getDeptName());
@@ -497,7 +497,7 @@ public class ZhenliaoFragment extends Fragment implements RecomDocCallback, Jiuz
     @Override
     public void getjsonrecomdoc(List<RecommendDocBean.BodyBean3> list) {
 
-        if (list != null && list.size() != 0) {
+        if (list != null && list.size() >= 4) {
             recommenddocjsdata.clear();
             recommenddocjsdata.add(list.get(0).getDocGuid()+","+list.get(0).getHospitalId()+","+list.get(0).getDocId());
             recommenddocjsdata.add(list.get(1).getDocGuid()+","+list.get(1).getHospitalId()+","+list.get(1).getDocId());
