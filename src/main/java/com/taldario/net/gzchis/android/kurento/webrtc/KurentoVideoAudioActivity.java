@@ -92,6 +92,21 @@ public class KurentoVideoAudioActivity extends ActivityBaseCompat implements Rtc
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            if (rtcClient.webRTCApp != null) {
+                rtcClient.webRTCApp.nbmWebRTCPeer.stopLocalMedia();
+                rtcClient.webRTCApp.nbmWebRTCPeer.close();
+                rtcClient.webRTCApp = null;
+            }
+            localRender.release();
+            remoteRender.release();
+        } catch (Exception e) {}
+        rootEglBase.release();
+        super.onDestroy();
+    }
+
     private void init() {
         // The EGL context is created only once and is shared by both renderers.
         if (rootEglBase == null) {
@@ -185,12 +200,14 @@ public class KurentoVideoAudioActivity extends ActivityBaseCompat implements Rtc
                 jietoss.setVisibility(View.GONE);
                 jujueeeee.setVisibility(View.GONE);
                 jguaduanddd.setVisibility(View.VISIBLE);
-                // The renderer is attached on a separate thread. get(0) throws if the stream has
-                // no video track.
+                // The renderer is attached on a separate thread. A stream with no video track
+                // gets no renderer.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        remoteStream.videoTracks.get(0).addRenderer(new VideoRenderer(KurentoVideoAudioActivity.this.remoteRender));
+                        if (!remoteStream.videoTracks.isEmpty()) {
+                            remoteStream.videoTracks.get(0).addRenderer(new VideoRenderer(KurentoVideoAudioActivity.this.remoteRender));
+                        }
                     }
                 }).start();
                 rtcClient.webRTCApp.nbmWebRTCPeer.enableVideo(true);
