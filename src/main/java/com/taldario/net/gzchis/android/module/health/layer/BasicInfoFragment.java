@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.android.module.UseCaseHandler;
@@ -62,12 +63,13 @@ public class BasicInfoFragment extends Fragment implements HealthBasicInfoContra
     GetBasicInfo getBasicInfo;
     UseCaseHandler useCaseHandler;
     HealthRecordNewActivity activity;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_basic_info, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // Assumes the host is HealthRecordNewActivity. Any other host fails here with
         // ClassCastException. The user id is read from that activity's sharedPreferences field.
         activity = (HealthRecordNewActivity) getActivity();
@@ -77,6 +79,15 @@ public class BasicInfoFragment extends Fragment implements HealthBasicInfoContra
         String userGuid = activity.sharedPreferences.getString("USERGUIDSS", null);
         presenter = new HealthBasicInfoPresenter(userGuid,this,getBasicInfo,useCaseHandler);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
@@ -102,19 +113,19 @@ public class BasicInfoFragment extends Fragment implements HealthBasicInfoContra
 
     @Override
     public void showBasicInfo(HealthBasicInfo.ContentBean content) {
-        if (content!=null){
+        if (content!=null && text1 != null){
             text1.setText(content.getName());
             // Height 170 and weight 65 give "170cm/65Kg".
             text2.setText(content.getHeight()+"cm/"+content.getWeight()+"Kg");
             text3.setText(content.getMarsta());
             text4.setText(content.getFertility());
 
-            String gm_xbs = content.getXBS();
-            String gm_jws = content.getJWS();
-            String gm_xss = content.getSurgery();
-            String gm_syg = content.getDrugAllergy();
-            String gm_sys = content.getFoodAllergy();
-            String lxxg = content.getLivingHabits();
+            String gm_xbs = content.getXBS() == null ? "" : content.getXBS();
+            String gm_jws = content.getJWS() == null ? "" : content.getJWS();
+            String gm_xss = content.getSurgery() == null ? "" : content.getSurgery();
+            String gm_syg = content.getDrugAllergy() == null ? "" : content.getDrugAllergy();
+            String gm_sys = content.getFoodAllergy() == null ? "" : content.getFoodAllergy();
+            String lxxg = content.getLivingHabits() == null ? "" : content.getLivingHabits();
             // A non-empty supplement is joined to its base value with "、". Base "A" and supplement
             // "B" give "A、B".
             if (!TextUtils.isEmpty(content.getXBSReplenish())) {
