@@ -73,8 +73,12 @@ public class HealthRecordNewActivity extends DeviceDataCallBackActivity {
         leadFunctionBaseInfo();
         text_title.setText("健康档案");
         // Kept in fields so onActivityResult can forward results to these two fragments.
-        physicalReportFragment = new PhysicalReportFragment();
-        basicInfoFragment = new BasicInfoFragment();
+        Fragment restoredReport = findPagerFragment(2);
+        Fragment restoredBasic = findPagerFragment(3);
+        physicalReportFragment = restoredReport instanceof PhysicalReportFragment
+                ? (PhysicalReportFragment) restoredReport : new PhysicalReportFragment();
+        basicInfoFragment = restoredBasic instanceof BasicInfoFragment
+                ? (BasicInfoFragment) restoredBasic : new BasicInfoFragment();
         fragments.add(new HealthTestFragment());
         fragments.add(new MedicalRecordFragment());
         fragments.add(physicalReportFragment);
@@ -85,6 +89,10 @@ public class HealthRecordNewActivity extends DeviceDataCallBackActivity {
         pager.setOffscreenPageLimit(4);
         pager.setAdapter(adapter);
         indicator.setViewPager(pager);
+    }
+
+    private Fragment findPagerFragment(int position) {
+        return getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position);
     }
 
     @Override
