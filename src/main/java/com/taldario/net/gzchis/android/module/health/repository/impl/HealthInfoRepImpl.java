@@ -45,13 +45,13 @@ public class HealthInfoRepImpl implements HealthBasicInfoRep {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body can be read only once, so it is read before the status check to be
-                // logged either way.
                 String res = response.body().string();
-                Log.e(tag,res);
+                Log.e(tag,"getBasicInfo HTTP " + response.code());
                 if (response.code()==200){
                     HealthBasicInfo report = new Gson().fromJson(res, HealthBasicInfo.class);
                     listener.onResponse(report);
+                } else {
+                    listener.onError(new IOException("HTTP " + response.code()));
                 }
             }
         });
@@ -110,7 +110,7 @@ public class HealthInfoRepImpl implements HealthBasicInfoRep {
             }
         }
         String url= OkHttpClientHelper.buildUrl(null, params);
-        Log.e(tag,url);
+        Log.e(tag,"saveBasicUserInfo TYPE=" + requestValues.type);
         OkHttpClientHelper.getOkHttpClient().newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -124,6 +124,8 @@ public class HealthInfoRepImpl implements HealthBasicInfoRep {
                 if (response.code()==200){
                     BaseResponse report = new Gson().fromJson(res, BaseResponse.class);
                     listener.onResponse(report);
+                } else {
+                    listener.onError(new IOException("HTTP " + response.code()));
                 }
             }
                 });
