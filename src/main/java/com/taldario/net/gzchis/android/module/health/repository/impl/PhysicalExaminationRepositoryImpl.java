@@ -53,6 +53,8 @@ public class PhysicalExaminationRepositoryImpl implements PhysicalExaminationRep
                     // defaults.
                     Report report = new Gson().fromJson(res, Report.class);
                     listener.onResponse(report);
+                } else {
+                    listener.onError(new IOException("HTTP " + response.code()));
                 }
             }
         });
@@ -137,8 +139,8 @@ public class PhysicalExaminationRepositoryImpl implements PhysicalExaminationRep
                         jsonObject = new JSONObject(res);
                         // getInt also accepts a numeric string, and getString turns an array or
                         // object under content into its JSON text. A missing key, or a body that
-                        // is not a JSON object, throws and is caught below, so the listener
-                        // receives nothing.
+                        // is not a JSON object, throws and is caught below and passed to the
+                        // listener's onError.
                         int code = jsonObject.getInt("code");
                         BaseResponse baseResponse = new BaseResponse();
                         baseResponse.setCode(code);
@@ -146,6 +148,7 @@ public class PhysicalExaminationRepositoryImpl implements PhysicalExaminationRep
                         listener.onResponse(baseResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        listener.onError(new IOException(e));
                     }
                 }
             }
@@ -173,7 +176,7 @@ public class PhysicalExaminationRepositoryImpl implements PhysicalExaminationRep
                 Log.e(tag, res);
                 if (response.code() == 200) {
                     // Same parsing as getJKPG, with content stored as msgcode; parse failures are
-                    // caught here too and the listener receives nothing.
+                    // caught here too and passed to the listener's onError.
                     JSONObject jsonObject = null;
                     try {
                         jsonObject = new JSONObject(res);
@@ -184,6 +187,7 @@ public class PhysicalExaminationRepositoryImpl implements PhysicalExaminationRep
                         listener.onResponse(baseResponse);
                     } catch (Exception e) {
                         e.getMessage();
+                        listener.onError(new IOException(e));
                     }
                 }
             }
