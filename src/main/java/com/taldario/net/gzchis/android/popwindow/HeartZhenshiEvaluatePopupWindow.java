@@ -60,6 +60,12 @@ public class HeartZhenshiEvaluatePopupWindow extends PopupWindow {
                 MyOkHttpHelp.getOkHttpClient().newCall(MyOkHttpHelp.okhttpRequestPost("https://api.service-one.example/GZ/v1/usrApp/insertEvaluateMessage", params)).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                     }
 
                     @Override
