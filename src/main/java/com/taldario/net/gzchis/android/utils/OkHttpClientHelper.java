@@ -69,6 +69,7 @@ public class OkHttpClientHelper {
         httpRequest.setEntity(httpentity);
         //取得默认的HttpClient
         HttpClient httpclient = new DefaultHttpClient();
+        try {
         //取得HttpResponse
         HttpResponse httpResponse = httpclient.execute(httpRequest);
         //HttpStatus.SC_OK表示连接成功
@@ -79,7 +80,10 @@ public class OkHttpClientHelper {
             return strResult;
 
         }
-        return uriAPI;
+        throw new IOException("HTTP status " + httpResponse.getStatusLine().getStatusCode());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
+        }
     }
 
     public static String get(String url,MapBuilder mapBuilder) throws Exception{
@@ -101,6 +105,7 @@ public class OkHttpClientHelper {
         HttpGet httpRequest = new HttpGet(uriAPI+ps);
         //取得HttpClient对象
         HttpClient httpclient = new DefaultHttpClient();
+        try {
         //请求HttpClient,取得HttpResponse
         HttpResponse httpResponse = httpclient.execute(httpRequest);
         //请求成功
@@ -110,7 +115,10 @@ public class OkHttpClientHelper {
             return strResult;
 
         }
-        return uriAPI;
+        throw new IOException("HTTP status " + httpResponse.getStatusLine().getStatusCode());
+        } finally {
+            httpclient.getConnectionManager().shutdown();
+        }
     }
     /**
      * Runs the request on a new thread, then posts the result through a main-looper Handler, so
@@ -138,7 +146,7 @@ public class OkHttpClientHelper {
                 // A null result, from either an exception or an unmatched visitway, shows the
                 // debug alert and does not call funClk.
                 if (rt==null){
-                    ShareAlert.shareAlert(ActivityBaseCompat.publicactivity,url, m.get().toString(),error.getMessage(),"");
+                    ShareAlert.shareAlert(ActivityBaseCompat.publicactivity,url, m.get().toString(),error == null ? null : error.getMessage(),"");
                 }else {
                     final String finalRt = rt;
                     new Handler(Looper.getMainLooper(), new Handler.Callback() {
