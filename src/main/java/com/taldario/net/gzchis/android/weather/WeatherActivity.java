@@ -430,6 +430,12 @@ public class WeatherActivity extends Activity {
             @Override
             public void onFailed() {
                 System.out.println("获取技能组失败了");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(WeatherActivity.this, "获取技能组失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
 
             }
         });
