@@ -35,10 +35,11 @@ public class WeatherDayView extends LinearLayout {
     }
 
     /**
-     * Only the single-argument constructor builds the child views, and setDayWeather needs them.
+     * Both constructors build the child views, and setDayWeather needs them.
      */
     public WeatherDayView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        init(getContext());
     }
 
     public void setDayWeather(DayWeather dayWeather){
