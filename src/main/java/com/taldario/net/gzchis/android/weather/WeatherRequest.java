@@ -42,18 +42,18 @@ public class WeatherRequest {
 
         public Builder url(String url) {
             request.url = url;
-            return builder;
+            return this;
         }
 
 
         public Builder key(String key) {
             request.key = key;
-            return builder;
+            return this;
         }
 
         public Builder cityname(String cityname) {
             request.cityname = cityname;
-            return builder;
+            return this;
         }
 
 
