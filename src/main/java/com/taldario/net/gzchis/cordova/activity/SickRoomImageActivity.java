@@ -76,8 +76,8 @@ public class SickRoomImageActivity extends Activity {
 
     /**
      * Writes bm as a quality-100 JPEG into ALBUM_PATH, creating only that last directory level if
-     * it is missing. A compression failure is logged rather than thrown, and the stream is still
-     * flushed and closed.
+     * it is missing. A compression failure is logged, the stream is still flushed and closed, and
+     * an IOException is then thrown.
      */
     public void saveFile(Bitmap bm, String fileName) throws IOException {
         File dirFile = new File(ALBUM_PATH);
@@ -91,13 +91,20 @@ public class SickRoomImageActivity extends Activity {
             throw new IOException("Invalid file name: " + fileName);
         }
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
+        boolean compressed = false;
         try {
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            compressed = bm.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         } catch (Exception e) {
             Log.e("保存图片失败原因：", "" + e);
         }
-        bos.flush();
-        bos.close();
+        try {
+            bos.flush();
+        } finally {
+            bos.close();
+        }
+        if (!compressed) {
+            throw new IOException("Bitmap compression failed");
+        }
     }
 
 
