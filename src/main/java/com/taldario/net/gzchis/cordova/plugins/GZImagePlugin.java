@@ -34,10 +34,11 @@ public class GZImagePlugin extends CordovaPlugin {
                 result = true;
             }
         } catch (Exception e) {
-
+            callbackContext.error(e.toString());
+            result = true;
         }
         // True once the activity is started. A missing key or other exception is caught above and
-        // returns false.
+        // reported through the callback's error.
         return result;
     }
 }
