@@ -69,9 +69,9 @@ public class MySystemPlugin extends CordovaPlugin {
                                 }
                             });
                 } catch (Exception e) {
-
+                    callbackContext.error(e.toString());
                 } catch (Throwable e) {
-
+                    callbackContext.error(e.toString());
                 }
                 result = true;
             } else if (action.equals(IS_RECEIVE_VIDEO)) {//是否接收视频
@@ -104,9 +104,9 @@ public class MySystemPlugin extends CordovaPlugin {
                                 }
                             });
                 } catch (Exception e) {
-
+                    callbackContext.error(e.toString());
                 } catch (Throwable e) {
-
+                    callbackContext.error(e.toString());
                 }
                 result = true;
             }
