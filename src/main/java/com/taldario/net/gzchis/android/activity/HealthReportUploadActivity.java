@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.Log;
@@ -286,7 +287,7 @@ public class HealthReportUploadActivity extends Activity {
         StringBuilder params = new StringBuilder(OkHttpClientHelper.HOST);
         String usrid=sharedPreferences.getString("USERIDSS", "");
         String userpwd=sharedPreferences.getString("USERPWDS", "");
-        params.append("/chis/EAFormBlobUpload.sp?usrid="+usrid+"&userpwd="+userpwd);
+        params.append("/chis/EAFormBlobUpload.sp?usrid="+Uri.encode(usrid)+"&userpwd="+Uri.encode(userpwd));
         Request request = new Request.Builder().url(params.toString()).post(requestBody).build();
         OkHttpClientHelper.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
