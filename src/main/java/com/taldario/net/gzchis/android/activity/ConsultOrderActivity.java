@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -616,11 +617,11 @@ public class ConsultOrderActivity extends ActivityBaseCompat {
         map.put("reserstarttime", reserstarttime);
         map.put("reserendtime", reserendtime);
 
-        // The body is built by hand. Values are joined as-is, without URL encoding, and every
-        // space is removed from keys and values, so a description "头 痛" goes out as "头痛". A
-        // trailing "&" is left, e.g. "usrid=123&docid=45&". HashMap gives no fixed key order.
+        // The body is built by hand. Every space is removed from the values, so a description
+        // "头 痛" goes out as "头痛", and the values are URL-encoded. A trailing "&" is left, e.g.
+        // "usrid=123&docid=45&". HashMap gives no fixed key order.
         for (String key : map.keySet()) {
-            sb.append((key + "=" + map.get(key) + "&").replace(" ", ""));
+            sb.append(key + "=" + Uri.encode(String.valueOf(map.get(key)).replace(" ", "")) + "&");
         }
 
         MediaType FORM_CONTENT_TYPE
@@ -638,6 +639,17 @@ public class ConsultOrderActivity extends ActivityBaseCompat {
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                ConsultOrderActivity.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (null != progressDialog && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                            progressDialog.cancel();
+                            progressDialog = null;
+                        }
+                        Toast.makeText(ConsultOrderActivity.this, "订单提交失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @SuppressLint("LongLogTag")
