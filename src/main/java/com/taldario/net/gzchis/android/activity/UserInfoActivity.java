@@ -312,7 +312,7 @@ public class UserInfoActivity extends AnimationActivity {
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 final String res=response.body().string();
-                Log.e(tag,res);
+                Log.e(tag,"QueryPersonalInformation HTTP "+response.code());
 
                 UserInfoActivity.this.runOnUiThread(new Runnable() {
                     @Override

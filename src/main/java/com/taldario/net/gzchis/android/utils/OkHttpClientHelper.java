@@ -209,14 +209,15 @@ public class OkHttpClientHelper {
         return urlBuilder.toString().substring(0,urlBuilder.toString().length()-1);
     }
     /**
-     * Logs each request's URL and headers at error level, then passes the request on unchanged.
+     * Logs each request's method, path and headers at error level, then passes the request on
+     * unchanged. The query, which can hold personal data, is left out.
      */
     static class MyInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
             //取得Request，打印请求地址和请求头
             Request request = chain.request();
-            Log.e(tag, request.url().toString());
+            Log.e(tag, request.method() + " " + request.url().encodedPath());
             Log.e(tag, request.headers().toString());
             //返回一个response至于调用它的地方
             return chain.proceed(request);
