@@ -464,7 +464,9 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
                         @Override
                         public void run() {
                             //此处代码在新线程中运行
-                            remoteStream.videoTracks.get(0).addRenderer(new VideoRenderer(remoteRender));
+                            if (!remoteStream.videoTracks.isEmpty()) {
+                                remoteStream.videoTracks.get(0).addRenderer(new VideoRenderer(remoteRender));
+                            }
                         }
                     }).start();
                     webRtcClient.webRTCApp.nbmWebRTCPeer.enableVideo(true);
@@ -655,6 +657,9 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < networks.length; i++) {
                     NetworkInfo networkInfo = connMgr.getNetworkInfo(networks[i]);
+                    if (networkInfo == null) {
+                        continue;
+                    }
                     sb.append(networkInfo.getTypeName() + " connect is " + networkInfo.isConnected());
                 }
 
