@@ -76,7 +76,9 @@ public class NewsActivity extends AnimationActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if(keyCode==KeyEvent.KEYCODE_BACK&&webView.canGoBack()){
                     //返回键
-                    webView.goBack();
+                    if(event.getAction()==KeyEvent.ACTION_UP){
+                        webView.goBack();
+                    }
                     return true;
                 }else{
                     return false;
