@@ -896,8 +896,17 @@ public class BLYRE {
 
     public void disconnect() {
         try {
-            // The GATT client is disconnected, closed and nulled so later calls skip it. state,
-            // measuring and scanFinished are reset even when there was no client.
+            // A running scan is stopped and pending tasks dropped. The GATT client is disconnected,
+            // closed and nulled so later calls skip it. state, measuring and scanFinished are reset
+            // even when there was no client.
+            if (state == 99) {
+                if (leScanner != null) {
+                    leScanner.stopScan(scanCallback);
+                } else if (bluetoothAdapter != null) {
+                    bluetoothAdapter.stopLeScan(leScanCallback);
+                }
+            }
+            handler.removeCallbacksAndMessages(null);
             if (gatt != null) {
                 gatt.disconnect();
                 gatt.close();
