@@ -456,6 +456,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
     }
 
     void requestReport(HashMap params, ReportResult result) {
+        HttpURLConnection conn = null;
         try {
             String url2 = reportUrl;
             StringBuilder param2 = new StringBuilder();
@@ -474,7 +475,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
             }
             url2 += param2.toString();
             URL url = new URL(url2);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5 * 1000);
             conn.setReadTimeout(5 * 1000);
             conn.setUseCaches(true);
@@ -492,9 +493,12 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
             } else {
                 Log.e("uploadFile", "Get\u65b9\u5f0f\u8bf7\u6c42\u5931\u8d25");
             }
-            conn.disconnect();
         } catch (Exception e) {
             Log.e("uploadFile", e.toString());
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -639,6 +643,8 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
                 outs.close();
                 ins.close();
             } catch (Exception eas) {
+                try { if (outs != null) outs.close(); } catch (Exception ignored) {}
+                toFile.delete();
                 uiHandler.sendEmptyMessage(-3);
                 Log.e(">>>", eas.toString());
                 return false;
@@ -914,10 +920,11 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         } else {
             params.put("report_id", id);
             params.put("aid", a_id);
+            final HashMap reportParams = params;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    requestReport(params, result);
+                    requestReport(reportParams, result);
                 }
             }).start();
         }
