@@ -1044,7 +1044,8 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
                 startLeScan();
             } else {
                 ActivityCompat.requestPermissions(hostActivity, new String[]{
-                        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+                        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
             }
         } else {
             if (Build.VERSION.SDK_INT >= lollipopSdk) {
