@@ -769,6 +769,12 @@ public class AndroidMainActivity extends ActivityBaseCompat implements ViewPager
             @Override
             public void onFailed() {
                 System.out.println("获取技能组失败了");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(AndroidMainActivity.this, "获取技能组失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
 

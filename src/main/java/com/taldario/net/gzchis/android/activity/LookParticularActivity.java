@@ -372,6 +372,12 @@ public class LookParticularActivity extends ActivityBaseCompat {
             @Override
             public void onFailed() {
                 System.out.println("获取技能组失败了");
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(LookParticularActivity.this, "获取技能组失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
         });
