@@ -24,11 +24,11 @@ import standin.Server;
 public class HBUploadTest extends HBTestBase {
 
     /** Records a second from the belt, then stops, which zips and uploads the recording. */
-    private HBActivity recordAndStop(String aid, String acd) throws Exception {
+    private HBActivity recordAndStop(String aid, String acd, int seconds) throws Exception {
         HBActivity hb = open(aid, acd, 0);
         hb.findViewById(R.id.start_btn).performClick();
-        belt.stream(1);
-        idle(1);
+        belt.stream(seconds);
+        idle(seconds);
         hb.findViewById(R.id.start_btn).performClick();
         TestApp.waitFor(() -> hb.reportFiles.size() == 1);
         return hb;
@@ -60,11 +60,11 @@ public class HBUploadTest extends HBTestBase {
 
     @Test
     public void showsWhyTheServiceRefused() throws Exception {
-        HBActivity hb = recordAndStop("hb-a2", "hb-c2");
+        HBActivity hb = recordAndStop("hb-a2", "hb-c2", 1);
         assertEquals("余额不足，数据上传失败", hb.loadingText.getText().toString());
         assertEquals("4", status(hb, 0));
 
-        hb = recordAndStop("hb-nobody", "x");
+        hb = recordAndStop("hb-nobody", "x", 1);
         assertEquals("用户信息不存在，数据上传失败", hb.loadingText.getText().toString());
         assertEquals("3", status(hb, 0));
     }
@@ -72,7 +72,7 @@ public class HBUploadTest extends HBTestBase {
     @Test
     public void retriesAFailedUploadFromTheFileList() throws Exception {
         HBActivity[] hb = new HBActivity[1];
-        offline(() -> hb[0] = recordAndStop(TestApp.GUID, TestApp.PWD));
+        offline(() -> hb[0] = recordAndStop(TestApp.GUID, TestApp.PWD, 1));
         assertEquals("数据上传失败", hb[0].loadingText.getText().toString());
         assertEquals("0", status(hb[0], 0));
 
@@ -107,7 +107,7 @@ public class HBUploadTest extends HBTestBase {
 
     @Test
     public void reportFilesOpenInTheViewer() throws Exception {
-        HBActivity hb = recordAndStop(TestApp.GUID, TestApp.PWD);
+        HBActivity hb = recordAndStop(TestApp.GUID, TestApp.PWD, 6);
         JSONObject[] reply = new JSONObject[1];
         helper.getReport(hb.reportId, TestApp.GUID, r -> reply[0] = r);
         TestApp.waitFor(() -> reply[0] != null);
@@ -118,6 +118,10 @@ public class HBUploadTest extends HBTestBase {
         showDialogActivity viewer = TestApp.next(host);
         TestApp.waitFor(() -> !viewer.dialog.isShowing());
         assertFalse(viewer.isFinishing());    // the trace is read, not refused
+        // the bar moves the trace's window: half way is half of what lies past the first screen
+        viewer.seekBar.setProgress(50);
+        assertEquals(50, viewer.seekBar.getProgress());
+        assertEquals(4000 + (viewer.buffer.length - 4000) / 2, viewer.collectView.windowEnd);
 
         viewer.findViewById(R.id.clean).performClick();
         assertFalse(new File(viewer.filePath).exists());

@@ -260,6 +260,16 @@ public class BookingTest {
         assertEquals("30.00元/次", money.getText().toString());
     }
 
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aDayWithMoreSlotsThanRowsStillBooks() throws Exception {
+        List<Object> slots = (List<Object>) ((List<Map<String, Object>>) Server.data().get("doctors")).get(0).get("slots");
+        slots.clear();
+        for (int h = 6; h < 22; h++) slots.add(String.format("%02d:00-%02d:30", h, h));
+        ConsultOrderActivity order = orderForm();
+        assertEquals("06:00", order.getIntent().getStringExtra("reserstarttime"));
+    }
+
     static TextView freeDay(ViewGroup view, String not) {
         for (int i = 0; i < view.getChildCount(); i++) {
             View v = view.getChildAt(i);

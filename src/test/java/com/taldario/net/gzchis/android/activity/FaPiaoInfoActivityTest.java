@@ -129,6 +129,17 @@ public class FaPiaoInfoActivityTest {
     }
 
     @Test
+    public void aHeaderWithAnAmpersandIsSavedWhole() {
+        TestApp.tap(info, R.id.fapiao_info_add_);
+        FaPiaoInfoAddActivity add = started(info, FaPiaoInfoAddActivity.class);
+        add.editText_taitou.setText("示例科技&贸易有限公司");
+        add.editText_shuihao.setText("91310000MA1K000012");
+        TestApp.tap(add, R.id.fapiao_add_info_save);
+        TestApp.waitFor(add::isFinishing);
+        assertEquals("示例科技&贸易有限公司", Server.requests("v1/usrApp/insertHealthInvoiceInfo").get(0).get("rise"));
+    }
+
+    @Test
     public void aCompanyHeaderNeedsATaxNumberOf15Or18Or20Characters() {
         TestApp.tap(info, R.id.fapiao_info_add_);
         FaPiaoInfoAddActivity add = started(info, FaPiaoInfoAddActivity.class);
