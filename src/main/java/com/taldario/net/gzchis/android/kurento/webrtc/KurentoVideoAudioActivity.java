@@ -48,37 +48,37 @@ public class KurentoVideoAudioActivity extends ActivityBaseCompat implements Rtc
     SurfaceViewRenderer remoteRender;
 
     @BindView(R.id.jietoss)
-    Button jietoss;
+    Button jieting;
     @BindView(R.id.jujueeeee)
-    Button jujueeeee;
+    Button jujue;
     @BindView(R.id.jguaduanddd)
-    Button jguaduanddd;
+    Button guaduan;
 
     /**
      * Caller id from the latest onCallReceived. Accept and reject both copy it into the client.
      */
-    private String form;
+    private String callerId;
     @OnClick(R.id.jietoss)
-    void jietoss(){
+    void jieting(){
         // Accepting uses the same fixed id that onSocketCompleted registers.
         rtcClient.webRTCApp.setUserId("666");
         rtcClient.webRTCApp.setConnectionId("666");
         rtcClient.webRTCApp.nbmWebRTCPeer.generateOffer("666", true);
-        rtcClient.currentFrom = form;
-        rtcClient.webRTCApp.setFromUserId(form);
+        rtcClient.currentFrom = callerId;
+        rtcClient.webRTCApp.setFromUserId(callerId);
     }
 
     @OnClick(R.id.jujueeeee)
-    void jujueeeee(){
+    void jujue(){
         rtcClient.sendMessage(
                 new RejectCallCommand(null, "user rejected")
         );
-        rtcClient.currentFrom = form;
-        rtcClient.webRTCApp.setFromUserId(form);
+        rtcClient.currentFrom = callerId;
+        rtcClient.webRTCApp.setFromUserId(callerId);
     }
 
     @OnClick(R.id.jguaduanddd)
-    void jguaduanddd(){
+    void guaduan(){
         rtcClient.sendStopCallAV();
     }
 
@@ -155,12 +155,12 @@ public class KurentoVideoAudioActivity extends ActivityBaseCompat implements Rtc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                jietoss.setVisibility(View.VISIBLE);
-                jujueeeee.setVisibility(View.VISIBLE);
+                jieting.setVisibility(View.VISIBLE);
+                jujue.setVisibility(View.VISIBLE);
             }
         });
         // Set on the calling thread, not inside the posted Runnable.
-        form=from;
+        callerId=from;
     }
 
     @Override
@@ -197,9 +197,9 @@ public class KurentoVideoAudioActivity extends ActivityBaseCompat implements Rtc
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                jietoss.setVisibility(View.GONE);
-                jujueeeee.setVisibility(View.GONE);
-                jguaduanddd.setVisibility(View.VISIBLE);
+                jieting.setVisibility(View.GONE);
+                jujue.setVisibility(View.GONE);
+                guaduan.setVisibility(View.VISIBLE);
                 // The renderer is attached on a separate thread. A stream with no video track
                 // gets no renderer.
                 new Thread(new Runnable() {

@@ -42,33 +42,33 @@ public class KurentoVideoAudioActivity_ViewBinding implements Unbinder {
     // The renderers get no listener, so unbind() only nulls them.
     target.localRender = Utils.findRequiredViewAsType(source, R.id.KurentoVideoAudioActivity_local, "field 'localRender'", SurfaceViewRenderer.class);
     target.remoteRender = Utils.findRequiredViewAsType(source, R.id.KurentoVideoAudioActivity_remote, "field 'remoteRender'", SurfaceViewRenderer.class);
-    view = Utils.findRequiredView(source, R.id.jietoss, "field 'jietoss' and method 'jietoss'");
-    target.jietoss = Utils.castView(view, R.id.jietoss, "field 'jietoss'", Button.class);
+    view = Utils.findRequiredView(source, R.id.jietoss, "field 'jieting' and method 'jieting'");
+    target.jieting = Utils.castView(view, R.id.jietoss, "field 'jieting'", Button.class);
     view2131231406 = view;
     // The debouncing listener drops a click that arrives while the previous one is still being
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.jietoss();
+        target.jieting();
       }
     });
-    view = Utils.findRequiredView(source, R.id.jujueeeee, "field 'jujueeeee' and method 'jujueeeee'");
-    target.jujueeeee = Utils.castView(view, R.id.jujueeeee, "field 'jujueeeee'", Button.class);
+    view = Utils.findRequiredView(source, R.id.jujueeeee, "field 'jujue' and method 'jujue'");
+    target.jujue = Utils.castView(view, R.id.jujueeeee, "field 'jujue'", Button.class);
     view2131231411 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.jujueeeee();
+        target.jujue();
       }
     });
-    view = Utils.findRequiredView(source, R.id.jguaduanddd, "field 'jguaduanddd' and method 'jguaduanddd'");
-    target.jguaduanddd = Utils.castView(view, R.id.jguaduanddd, "field 'jguaduanddd'", Button.class);
+    view = Utils.findRequiredView(source, R.id.jguaduanddd, "field 'guaduan' and method 'guaduan'");
+    target.guaduan = Utils.castView(view, R.id.jguaduanddd, "field 'guaduan'", Button.class);
     view2131231405 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.jguaduanddd();
+        target.guaduan();
       }
     });
   }
@@ -83,9 +83,9 @@ public class KurentoVideoAudioActivity_ViewBinding implements Unbinder {
 
     target.localRender = null;
     target.remoteRender = null;
-    target.jietoss = null;
-    target.jujueeeee = null;
-    target.jguaduanddd = null;
+    target.jieting = null;
+    target.jujue = null;
+    target.guaduan = null;
 
     // Detaching the listeners drops the buttons' references to the activity.
     view2131231406.setOnClickListener(null);
