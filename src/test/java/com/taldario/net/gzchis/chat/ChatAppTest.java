@@ -36,7 +36,7 @@ public abstract class ChatAppTest {
         Server.reset();
         Signalling.reset();
         // what a previous test's screens left in the process
-        MyAppManager.KurentoAVActivityeExist = false;
+        MyAppManager.KurentoAVActivityExist = false;
         MyAppManager.heartZhenshiActivity = null;
         MobileApplication.isKFSDK = false;
         TestApp.allowClicks();

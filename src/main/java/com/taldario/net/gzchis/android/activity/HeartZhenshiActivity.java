@@ -139,9 +139,9 @@ public class HeartZhenshiActivity extends ActivityBaseCompat implements HeartZhe
         setContentView(R.layout.activity_heart_zhenshi);
         // The activity registers itself in MyAppManager's static field before the views are used.
         MyAppManager.heartZhenshiActivity = this;
-        // Views must be bound before initssss, which touches them.
+        // Views must be bound before initChat, which touches them.
         ButterKnife.bind(this);
-        initssss();
+        initChat();
         //设置在友盟的消息推送
         mPushAgent = PushAgent.getInstance(this);
 
@@ -341,7 +341,7 @@ public class HeartZhenshiActivity extends ActivityBaseCompat implements HeartZhe
      * Order matters. The list must exist before the history request, whose callback writes to it.
      * getPeoplesInfo must run first because the request URL uses userguid and docguid.
      */
-    private void initssss() {
+    private void initChat() {
         beanList = new ArrayList<>();
         getPeoplesInfo();
         getchatinfo(pageno);

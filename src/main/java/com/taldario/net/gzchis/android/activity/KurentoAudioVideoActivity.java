@@ -156,7 +156,7 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
         ButterKnife.bind(this);
         init();
         // Cleared in thisFinish. Other code can use it to tell whether this screen is open.
-        MyAppManager.KurentoAVActivityeExist = true;
+        MyAppManager.KurentoAVActivityExist = true;
     }
 
     @Override
@@ -572,7 +572,7 @@ public class KurentoAudioVideoActivity extends ActivityBaseCompat implements Rtc
             @Override
             public void run() {
                 try {
-                    MyAppManager.KurentoAVActivityeExist = false;
+                    MyAppManager.KurentoAVActivityExist = false;
                     webRtcClient.sendStopCallAV01();
                     if (wakeLock.isHeld()) wakeLock.release();
                     localRender.release();

@@ -14,5 +14,5 @@ public class MyAppManager {
     public static CordovaWebView testWebview;
     public static Activity heartZhenshiActivity;
     /** True while a KurentoAudioVideoActivity call screen is open. */
-    public static boolean KurentoAVActivityeExist;
+    public static boolean KurentoAVActivityExist;
 }

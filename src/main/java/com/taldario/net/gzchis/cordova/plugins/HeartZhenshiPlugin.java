@@ -68,9 +68,9 @@ public class HeartZhenshiPlugin extends CordovaPlugin {
             MyAppManager.heartSocketActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Opens the call screen only while KurentoAVActivityeExist is false, so
+                    // Opens the call screen only while KurentoAVActivityExist is false, so
                     // repeated call requests do not stack a second screen.
-                    if (!MyAppManager.KurentoAVActivityeExist) {
+                    if (!MyAppManager.KurentoAVActivityExist) {
                         System.out.println("kurentoSocket连接：打开KurentoAudioVideoActivity");
                         Intent intent = new Intent(MyAppManager.heartSocketActivity, KurentoAudioVideoActivity.class);
                         intent.putExtra("avType", avType);

@@ -340,10 +340,10 @@ public class HomePageFragment extends Fragment {
 
     @OnClick(R.id.text_health_assessment)
     void text_health_assessment() {
-        // jkpgu and jkfaa send the same request but open different screens.
+        // jkpg and jkfa send the same request but open different screens.
         if (androidMainActivity.healthFragment.webView.isLoginOrNot()) {
 
-            jkpgu();
+            jkpg();
 
         } else {
             androidMainActivity.healthFragment.webView.doLogin();
@@ -354,7 +354,7 @@ public class HomePageFragment extends Fragment {
     void text_health_programme() {
         if (androidMainActivity.healthFragment.webView.isLoginOrNot()) {
 
-            jkfaa();
+            jkfa();
         } else {
             androidMainActivity.healthFragment.webView.doLogin();
         }
@@ -497,7 +497,7 @@ public class HomePageFragment extends Fragment {
 
     Handler handler;
 
-    private void jkpgu() {
+    private void jkpg() {
         // Created on the click's thread, the UI thread, so the reply is handled there. The field
         // is replaced on each tap.
         handler = new Handler();
@@ -536,10 +536,10 @@ public class HomePageFragment extends Fragment {
 
 
     /**
-     * Sends the same request as jkpgu. Here the outcome picks either the plan screen or
+     * Sends the same request as jkpg. Here the outcome picks either the plan screen or
      * TemperatureOrOthersActivity with type 17.
      */
-    private void jkfaa() {
+    private void jkfa() {
         handler = new Handler();
         String id = MySharedPreferencesUtils.getValue(getActivity(), "USERINFO", "USERGUIDSS", "");
 
