@@ -349,9 +349,9 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
                 sb.append("--");
                 sb.append("****");
                 sb.append("\r\n");
-                String fileNmae = file.getName();
-                String fileNmae2 = fileNmae.substring(0, fileNmae.lastIndexOf("."));
-                sb.append("Content-Disposition: form-data; name=\"" + "file" + "\"; filename=\"" + fileNmae2 + "\"\r\n");
+                String fileName = file.getName();
+                String baseName = fileName.substring(0, fileName.lastIndexOf("."));
+                sb.append("Content-Disposition: form-data; name=\"" + "file" + "\"; filename=\"" + baseName + "\"\r\n");
                 sb.append("Content-Type: application/octet-stream; charset=utf-8" + "\r\n");
                 sb.append("\r\n");
                 dos.write(sb.toString().getBytes());
@@ -573,9 +573,9 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
                     sb.append("\r\n");
                     File file = (File) files.get(i);
                     String fileName = file.getName();
-                    String fileNmae2 = fileName.substring(0, fileName.lastIndexOf("."));
-                    sb.append("Content-Disposition: form-data; name=\"" + fileNmae2 + "\"; filename=\"" +
-                            fileNmae2 + "\"\r\n");
+                    String baseName = fileName.substring(0, fileName.lastIndexOf("."));
+                    sb.append("Content-Disposition: form-data; name=\"" + baseName + "\"; filename=\"" +
+                            baseName + "\"\r\n");
                     sb.append("Content-Type: application/octet-stream; charset=utf-8" + "\r\n");
                     sb.append("\r\n");
                     dos.write(sb.toString().getBytes());

@@ -431,9 +431,9 @@ public class AndroidMainActivity extends ActivityBaseCompat implements ViewPager
         // time must be a decimal string of epoch milliseconds, or parseLong throws
         // NumberFormatException. For example, "1000" is one second after the epoch.
         Date date = new Date(Long.parseLong(time));
-        // Despite its name, this formatter uses the device's default time zone.
-        SimpleDateFormat BEIJING_FORMATTER = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateStr = BEIJING_FORMATTER.format(date);
+        // This formatter uses the device's default time zone.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String dateStr = formatter.format(date);
         Intent intent = new Intent();
         intent.putExtra("type", 4);
         intent.putExtra("date", dateStr);
@@ -937,8 +937,8 @@ public class AndroidMainActivity extends ActivityBaseCompat implements ViewPager
         // The date is the time this event is received. The measurement's own time goes separately
         // in "time".
         Date date = new Date();
-        SimpleDateFormat BEIJING_FORMATTER = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String dateStr = BEIJING_FORMATTER.format(date);
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        String dateStr = formatter.format(date);
         Intent intent = new Intent();
         intent.putExtra("type", 6);
         intent.putExtra("date", dateStr);

@@ -42,8 +42,7 @@ public class HeartSocketActivity extends CordovaActivity {
         username = MySharedPreferencesUtils.getValue(HeartSocketActivity.this, "USERINFO", "USERNAMES", "");
         usertx = MySharedPreferencesUtils.getValue(HeartSocketActivity.this, "USERINFO", "USERIMGS", "");
 
-        String urlsss = "file:///android_asset/www/socket_index.html?username=" + Uri.encode(username) + "&usertx=" + Uri.encode(usertx) + "&userguid=" + Uri.encode(userguid);
-        this.loadUrl(urlsss);
+        this.loadUrl("file:///android_asset/www/socket_index.html?username=" + Uri.encode(username) + "&usertx=" + Uri.encode(usertx) + "&userguid=" + Uri.encode(userguid));
 
         setContentView(R.layout.activity_bl);
         Intent intent = new Intent(HeartSocketActivity.this, AndroidMainActivity.class);

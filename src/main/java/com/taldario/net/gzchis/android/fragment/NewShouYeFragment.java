@@ -658,9 +658,9 @@ public class NewShouYeFragment extends Fragment {
                                         // and end time joined by '-', in the form yyyy-MM-dd
                                         // HH:mm-HH:mm. A value without the space or the '-' makes
                                         // the index lookups below throw on the UI thread.
-                                        String[] aa = consultServiceBean.getData().getParameterType().get(i).getReserstarttime().split(" ");
-                                        String[] timeStartYMD = aa[0].split("-");
-                                        String[] timeHM = aa[1].split("-");
+                                        String[] dateAndTime = consultServiceBean.getData().getParameterType().get(i).getReserstarttime().split(" ");
+                                        String[] timeStartYMD = dateAndTime[0].split("-");
+                                        String[] timeHM = dateAndTime[1].split("-");
                                         String[] timeStartHM = timeHM[0].split(":");
                                         String[] timeEndHM = timeHM[1].split(":");
                                         Calendar c = Calendar.getInstance();

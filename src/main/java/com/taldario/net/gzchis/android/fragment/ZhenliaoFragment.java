@@ -880,9 +880,9 @@ public class ZhenliaoFragment extends Fragment implements RecomDocCallback, Jiuz
                                     if(androidMainActivity.healthFragment != null ){
                                         if(androidMainActivity.healthFragment.webView != null ){
                                             if(androidMainActivity.healthFragment.webView.isLoginOrNot()){
-                                                String[] aaa = starHosList.get(finalC).getUrl().split(":");
-                                                String ftpPrefix = aaa[0];
-                                                String ftpVal = aaa[1].replace("//", "");
+                                                String[] urlParts = starHosList.get(finalC).getUrl().split(":");
+                                                String ftpPrefix = urlParts[0];
+                                                String ftpVal = urlParts[1].replace("//", "");
 
                                                 Intent intent = new Intent(view.getContext(), GoHosipitalActivity.class);
                                                 intent.putExtra("openUrl", starHosList.get(finalC).getUrl()+ "L.sp?id=CHIS_CONSULTATION");

@@ -162,7 +162,7 @@ public class WeatherActivity extends Activity {
                         // the catch below swallows, leaving the screen unfilled.
                         List<AvatardataResponse.ResultBean.WeatherBeanX> weatherBeanXes = resultBean.getWeather();
                         AvatardataResponse.ResultBean.WeatherBeanX weatherBeanXToday = weatherBeanXes.get(0);
-                         AvatardataResponse.ResultBean.WeatherBeanX wb2 = weatherBeanXes.get(1);
+                         AvatardataResponse.ResultBean.WeatherBeanX weatherBeanXTomorrow = weatherBeanXes.get(1);
                         AvatardataResponse.ResultBean.WeatherBeanX weatherBeanXAfterTomorrow = weatherBeanXes.get(2);
                         AvatardataResponse.ResultBean.WeatherBeanX.InfoBeanX infoBeanX = weatherBeanXToday.getInfo();
                         List<String> day = infoBeanX.getDay();
@@ -222,9 +222,9 @@ public class WeatherActivity extends Activity {
                                 //明天天气
                                 WeatherDayView.DayWeather dayWeather1 = new WeatherDayView.DayWeather();
                                 dayWeather1.week = "明天";
-                                dayWeather1.t_day =   wb2.getInfo().getDay().get(2);
-                                dayWeather1.t_night =  wb2.getInfo().getNight().get(2);
-                                 dayWeather1.info = wb2.getInfo().getDay().get(1);
+                                dayWeather1.t_day =   weatherBeanXTomorrow.getInfo().getDay().get(2);
+                                dayWeather1.t_night =  weatherBeanXTomorrow.getInfo().getNight().get(2);
+                                 dayWeather1.info = weatherBeanXTomorrow.getInfo().getDay().get(1);
 
                                 //后天天气
                                 WeatherDayView.DayWeather dayWeather2 = new WeatherDayView.DayWeather();

@@ -375,9 +375,9 @@ public class BasicInfoEditActivity extends AnimationActivity implements HealthBa
             // Characters 6 to 9 of the 18-character ID are read as the birth year. Age is the
             // current year minus it, ignoring month and day. For example, birth year 1990 with
             // current year 2025 gives 35.
-            int sfz = Integer.parseInt(info.getIDcard().substring(6, 10));
+            int birthYear = Integer.parseInt(info.getIDcard().substring(6, 10));
             int year = Calendar.getInstance().get(Calendar.YEAR);
-            int age = year - sfz;
+            int age = year - birthYear;
             if(age>0 && info.getAge().length()>0){
                 edit_age.setText(info.getAge());
             }else if(age>0 && info.getAge().length()==0){
