@@ -95,12 +95,12 @@ class ActivityHandler extends Handler {
                 }
                 break;
             case 5:
-                activity.batteryText.setText(activity.sampleCount +"%");
-                // The low-level alert fires at most twice per connection. At counter 0 it fires at
-                // 10 or below, at counter 1 at 5 or below, and from 2 on never. Example: 9 alerts
-                // once (counter becomes 1), and the next alert waits until 5. btState 101 resets
-                // counter to 0.
-                if((activity.sampleCount<=5 && activity.counter==1) || (activity.sampleCount<=10 && activity.counter==0))
+                activity.batteryText.setText(activity.batteryLevel +"%");
+                // The low-level alert fires at most twice per connection. At lowBatteryAlertCount 0
+                // it fires at 10 or below, at 1 at 5 or below, and from 2 on never. Example: 9
+                // alerts once (lowBatteryAlertCount becomes 1), and the next alert waits until 5.
+                // btState 101 resets lowBatteryAlertCount to 0.
+                if((activity.batteryLevel<=5 && activity.lowBatteryAlertCount==1) || (activity.batteryLevel<=10 && activity.lowBatteryAlertCount==0))
                 {
                     activity.dialogText.setText("电量过低，请及时充电");
                     activity.dialogButton1.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ class ActivityHandler extends Handler {
                     activity.dialogButton3.setVisibility(View.VISIBLE);
                     activity.dialogButton3.setOnClickListener(new PanelHideClickListener(this));
                     activity.buttonDialog.show();
-                    activity.counter++;
+                    activity.lowBatteryAlertCount++;
 
                     Vibrator vibrator = (Vibrator) activity.hostActivity.getSystemService(Context.VIBRATOR_SERVICE);
                     long[] pattern = {100, 400, 100, 400}; // 停止 开启 停止 开启
@@ -125,9 +125,9 @@ class ActivityHandler extends Handler {
             case 6:
                 activity.reportStatusText.setVisibility(View.GONE);
                 activity.reportImage.setVisibility(View.VISIBLE);
-                // A deviceFlag outside 0–4 keeps the previous text and image, but the image is
+                // A posture outside 0–4 keeps the previous text and image, but the image is
                 // still made visible.
-                switch(activity.deviceFlag)
+                switch(activity.posture)
                 {
                     case 0:
                         activity.reportText.setText("站立");
@@ -191,7 +191,7 @@ class ActivityHandler extends Handler {
                         break;
                     case 101:
                         // Resets the low-level alert count for the new connection.
-                        activity.counter=0;
+                        activity.lowBatteryAlertCount=0;
                         activity.startButton.setText("开始检测");
                         activity.placeholderDrawable=activity.hostActivity.getResources().getDrawable(R.drawable.alarm);
                         activity.placeholderDrawable.setBounds(0,0,activity.iconSize,activity.iconSize);

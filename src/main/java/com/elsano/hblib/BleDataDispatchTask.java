@@ -21,11 +21,11 @@ class BleDataDispatchTask implements Runnable {
     public void run() {
         switch (code) {
             case 14:
-                callback.activity.deviceFlag = value;
+                callback.activity.posture = value;
                 callback.activity.uiHandler.sendEmptyMessage(6);
                 break;
             case 12:
-                callback.activity.sampleCount = value;
+                callback.activity.batteryLevel = value;
                 callback.activity.uiHandler.sendEmptyMessage(5);
                 break;
             case 13:
@@ -42,23 +42,23 @@ class BleDataDispatchTask implements Runnable {
                     callback.activity.electrodeToast.cancel();
                     callback.activity.electrodeToast = null;
                 }
-                callback.activity.beatCounter = value;
+                callback.activity.ecgValue = value;
                 callback.activity.smctShare.addEcgData(value);
                 if (callback.activity.running) {
                     // The x position is the running sample index. The y value is the sample
                     // divided by 10 in integer math, so 1234 plots at 123.
-                    callback.activity.ecgView.addSample(callback.activity.state, callback.activity.beatCounter / 10);
-                    callback.activity.state++;
+                    callback.activity.ecgView.addSample(callback.activity.wavePointIndex, callback.activity.ecgValue / 10);
+                    callback.activity.wavePointIndex++;
                 }
                 if (callback.activity.inspecting) {
-                    // While inspecting, every sample is appended as bytes. elapsedMinutes is
-                    // incremented once per sample. On every 500th sample, deviceFlag is also
+                    // While inspecting, every sample is appended as bytes. packetCount is
+                    // incremented once per sample. On every 500th sample, posture is also
                     // written to sportWriter and the count restarts at 0.
-                    callback.activity.ecgWriter.write(EcgMath.shortToBytes((short) callback.activity.beatCounter));
-                    callback.activity.elapsedMinutes++;
-                    if (callback.activity.elapsedMinutes >= 500) {
-                        callback.activity.sportWriter.write(EcgMath.shortToBytes(callback.activity.deviceFlag));
-                        callback.activity.elapsedMinutes = 0;
+                    callback.activity.ecgWriter.write(EcgMath.shortToBytes((short) callback.activity.ecgValue));
+                    callback.activity.packetCount++;
+                    if (callback.activity.packetCount >= 500) {
+                        callback.activity.sportWriter.write(EcgMath.shortToBytes(callback.activity.posture));
+                        callback.activity.packetCount = 0;
                         return;
                     }
                     return;

@@ -3,8 +3,9 @@ package com.elsano.hblib;
 import com.elsano.storage.EcgMath;
 
 /**
- * Carries pauseCount into elapsedTotal at 60, and elapsedTotal into elapsedSeconds at 60. With
- * pauseCount 59 and elapsedTotal 59, the next tick gives 0, 0 and adds one to elapsedSeconds.
+ * Carries elapsedSeconds into elapsedMinutes at 60, and elapsedMinutes into elapsedHours at 60.
+ * With elapsedSeconds 59 and elapsedMinutes 59, the next tick gives 0, 0 and adds one to
+ * elapsedHours.
  */
 class ElapsedUiTask implements Runnable {
     final ElapsedTimerTask task;
@@ -15,20 +16,20 @@ class ElapsedUiTask implements Runnable {
 
     @Override
     public void run() {
-        task.activity.pauseCount++;
-        if (task.activity.pauseCount >= 60) {
-            task.activity.elapsedTotal++;
-            task.activity.pauseCount -= 60;
+        task.activity.elapsedSeconds++;
+        if (task.activity.elapsedSeconds >= 60) {
+            task.activity.elapsedMinutes++;
+            task.activity.elapsedSeconds -= 60;
         }
-        if (task.activity.elapsedTotal >= 60) {
-            task.activity.elapsedSeconds++;
-            task.activity.elapsedTotal -= 60;
+        if (task.activity.elapsedMinutes >= 60) {
+            task.activity.elapsedHours++;
+            task.activity.elapsedMinutes -= 60;
         }
-        if (task.activity.elapsedSeconds >= 24) {
-            // Once elapsedSeconds reaches 24, startLayout is clicked on each tick.
+        if (task.activity.elapsedHours >= 24) {
+            // Once elapsedHours reaches 24, startLayout is clicked on each tick.
             task.activity.startLayout.performClick();
         }
-        task.activity.elapsedText = EcgMath.formatTimeUnit(task.activity.elapsedSeconds) + EcgMath.padTwo(task.activity.elapsedTotal) + ":" + EcgMath.padZero(task.activity.pauseCount);
+        task.activity.elapsedText = EcgMath.formatTimeUnit(task.activity.elapsedHours) + EcgMath.padTwo(task.activity.elapsedMinutes) + ":" + EcgMath.padZero(task.activity.elapsedSeconds);
         task.activity.uiHandler.sendEmptyMessage(3);
     }
 }

@@ -140,9 +140,9 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
     private int pvcCount;
     private int apbCount;
     private int avrRespRate;
-    int state = 1;
+    int wavePointIndex = 1;
 
-    int beatCounter = 0;
+    int ecgValue = 0;
     int apbCounter = 0;
     int pvcCounter = 0;
     private int rawCount = 0;
@@ -159,7 +159,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
     private int resetCount = 0;
 
     private SerializableBean dataBuffer = new SerializableBean();
-    int sampleCount;
+    int batteryLevel;
     SmctShare smctShare;
 
     private String lastDeviceName = null;
@@ -175,12 +175,12 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
     private File sidDir;
     File zipFile;
 
-    short deviceFlag;
+    short posture;
 
+    int packetCount = 0;
+    int elapsedHours = 0;
     int elapsedMinutes = 0;
     int elapsedSeconds = 0;
-    int elapsedTotal = 0;
-    int pauseCount = 0;
     String elapsedText = "00:00";
 
     private String baseUrl = "http://203.0.113.7:5004";
@@ -215,12 +215,12 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
 
     boolean running = true;
 
-    boolean scanning;
+    boolean deviceFound;
     int btState = 102;
 
     int iconSize = 45;
 
-    int counter = 0;
+    int lowBatteryAlertCount = 0;
     boolean ready = false;
     Handler uiHandler = new ActivityHandler(this);
     Activity hostActivity = this;
@@ -737,7 +737,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
     final void stopCapture() {
             try {
                 if (inspecting) {
-                    if (elapsedTotal < runTime) {
+                    if (elapsedMinutes < runTime) {
                         Toast.makeText(hostActivity,"\u4f4e\u4e8e" + runTime + "\u5206\u949f\u4e0d\u80fd\u505c\u6b62\u68c0\u6d4b", Toast.LENGTH_SHORT).show();
                     }else{
                         finishInspection();
@@ -1020,7 +1020,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
     }
 
     final void checkBluetoothEnabled() {
-        scanning = false;
+        deviceFound = false;
         if (!bluetoothAdapter.isEnabled()) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, 1);
@@ -1248,9 +1248,9 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
             timer = null;
         }
         inspecting = false;
+        elapsedHours = 0;
+        elapsedMinutes = 0;
         elapsedSeconds = 0;
-        elapsedTotal = 0;
-        pauseCount = 0;
         String duration = "\u672c\u6b21\u68c0\u6d4b\u7528\u65f6\n" + statusText.getText().toString();
         SpannableStringBuilder builder = new SpannableStringBuilder(duration);
         // the leading label is shown smaller and in grey
@@ -1272,7 +1272,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         resultText.setVisibility(View.GONE);
         resultLayout.setVisibility(View.GONE);
         inspectLayout.setVisibility(View.VISIBLE);
-        state = 1;
+        wavePointIndex = 1;
         heartRateView.setText("- -");
         respRateView.setText("- -");
         startLayout.setBackground(hostActivity.getResources().getDrawable(R.drawable.right_shape_button_red));
@@ -1281,9 +1281,9 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         startButton.setCompoundDrawables(drawable1, null, null, null);
         startButton.setText("\u505c\u6b62\u68c0\u6d4b");
         statusText.setText("00:00");
+        elapsedHours = 0;
+        elapsedMinutes = 0;
         elapsedSeconds = 0;
-        elapsedTotal = 0;
-        pauseCount = 0;
         if (elapsedTimer == null) {
             elapsedTimer = new Timer();
             elapsedTimer.schedule(new ElapsedTimerTask(this), 1000, 1000);

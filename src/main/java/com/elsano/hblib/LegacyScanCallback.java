@@ -22,10 +22,10 @@ class LegacyScanCallback implements BluetoothAdapter.LeScanCallback{
         // Unnamed devices are skipped; a name must equal appTag, ignoring case.
         if (devName != null) {
             if (devName.equalsIgnoreCase(activity.appTag)) {
-                // Results can repeat for the same device; the scanning flag lets only the first
+                // Results can repeat for the same device; the deviceFound flag lets only the first
                 // match connect.
-                if (!activity.scanning) {
-                    activity.scanning = true;
+                if (!activity.deviceFound) {
+                    activity.deviceFound = true;
                     Log.d("scan", "指定设备已找到（" + activity.appTag + "），停止扫描");
                     try {
 

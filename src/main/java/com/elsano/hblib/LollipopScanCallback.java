@@ -16,7 +16,7 @@ class LollipopScanCallback extends ScanCallback{
 
     @Override
     public void onScanFailed(int errorCode) {
-        // A failure is only logged. scanning stays false, so a pending timeout task still reports
+        // A failure is only logged. deviceFound stays false, so a pending timeout task still reports
         // that no device was found.
         Log.d("scan", "scan error:" + errorCode);
     }
@@ -34,9 +34,9 @@ class LollipopScanCallback extends ScanCallback{
             if (devName.equalsIgnoreCase(activity.appTag))
             {
                 // Only the first matching result stops the scan and connects; repeats are ignored.
-                if (!activity.scanning)
+                if (!activity.deviceFound)
                 {
-                    activity.scanning = true;
+                    activity.deviceFound = true;
                     Log.d("scan", "指定设备已找到（" + activity.appTag + "），停止扫描");
                     try
                     {

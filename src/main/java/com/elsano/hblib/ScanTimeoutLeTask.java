@@ -11,9 +11,9 @@ class ScanTimeoutLeTask implements Runnable{
 
     @Override
     public void run() {
-        // scanning turns true once the target is found, so false means the timeout passed without
+        // deviceFound turns true once the target is found, so false means the timeout passed without
         // a match.
-        if (!activity.scanning) {
+        if (!activity.deviceFound) {
             activity.showToast("扫描超时");
             try {
                 activity.bluetoothAdapter.stopLeScan(activity.leScanCallbackLegacy);

@@ -14,8 +14,8 @@ class ScanTimeoutTask2 implements Runnable {
     @Override
     public void run() {
         // Same check as ScanTimeoutLeTask, but it stops leScanner; it acts only when no match set
-        // scanning.
-        if (!activity.scanning)
+        // deviceFound.
+        if (!activity.deviceFound)
         {
             Log.d("scan" , "扫描超时.");
 
