@@ -28,7 +28,7 @@ class FileListHandler extends Handler {
             // 失败
             case 2:
                 adapter.loadingText.setText("上传失败");
-                adapter.handler.postDelayed(new UploadFailDelayTask2(this), 2000);
+                adapter.handler.postDelayed(new FileListUploadFailDelayTask(this), 2000);
                 break;
             case 3:
                 for (int i = 0; i < adapter.items.size(); i++) {

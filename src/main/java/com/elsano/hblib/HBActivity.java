@@ -786,7 +786,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         uploadAllText = (TextView) fw.findViewById(R.id.allupload);
         TextView closeButton = (TextView) fw.findViewById(R.id.close);
         closeButton.setOnClickListener(new DismissDialogClickListener(this,fileListDialog));
-        uploadAllText.setOnClickListener(new OpenMenuClickListener(this));
+        uploadAllText.setOnClickListener(new UploadAllClickListener(this));
         fileListDialog.show();
     }
 
@@ -1073,7 +1073,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         leScanner.startScan(leScanCallback);
         btState = 99;
         uiHandler.sendEmptyMessage(50);
-        uiHandler.postDelayed(new ScanTimeoutTask2(this), scanTimeout);
+        uiHandler.postDelayed(new LollipopScanTimeoutTask(this), scanTimeout);
     }
 
     BluetoothAdapter.LeScanCallback leScanCallbackLegacy = new LegacyScanCallback(this);

@@ -22,7 +22,7 @@ class RetryClickListener implements View.OnClickListener {
         adapter.loadingText.setText("正在上传文件...");
         adapter.loadingDialog.show();
         // The upload runs off the UI thread; the dialog closes through handler messages.
-        new Thread(new UploadTask2(this, filePath, RequestURL)).start();
+        new Thread(new RetryUploadTask(this, filePath, RequestURL)).start();
 
     }
 }

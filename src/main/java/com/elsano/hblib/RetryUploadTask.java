@@ -5,12 +5,12 @@ import java.io.File;
 /**
  * Worker-thread body of a retry; uploadFile reports its result only through the adapter's handler.
  */
-class UploadTask2 implements Runnable {
+class RetryUploadTask implements Runnable {
     final RetryClickListener listener;
     final String filePath;
     final String url;
 
-    UploadTask2(RetryClickListener listener, String filePath, String url) {
+    RetryUploadTask(RetryClickListener listener, String filePath, String url) {
         this.listener = listener;
         this.filePath = filePath;
         this.url = url;

@@ -2,11 +2,11 @@ package com.elsano.hblib;
 
 import android.view.View;
 
-class OpenMenuClickListener implements View.OnClickListener {
+class UploadAllClickListener implements View.OnClickListener {
 
     final HBActivity activity;
 
-    OpenMenuClickListener(HBActivity activity)
+    UploadAllClickListener(HBActivity activity)
     {
         this.activity = activity;
     }

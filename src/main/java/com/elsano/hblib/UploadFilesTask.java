@@ -1,10 +1,10 @@
 package com.elsano.hblib;
 
-class ServiceInitTask implements Runnable {
+class UploadFilesTask implements Runnable {
 
     private final HBActivity activity;
 
-    ServiceInitTask(HBActivity activity){
+    UploadFilesTask(HBActivity activity){
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.elsano.hblib;
 /**
  * Closes the adapter's loading dialog after a failed upload.
  */
-class UploadFailDismissTask2 implements Runnable {
-    final UploadFailDelayTask2 delayTask;
+class FileListUploadFailDismissTask implements Runnable {
+    final FileListUploadFailDelayTask delayTask;
 
-    UploadFailDismissTask2(UploadFailDelayTask2 delayTask) {
+    FileListUploadFailDismissTask(FileListUploadFailDelayTask delayTask) {
         this.delayTask = delayTask;
     }
 

@@ -2,11 +2,11 @@ package com.elsano.hblib;
 
 import android.util.Log;
 
-class ScanTimeoutTask2 implements Runnable {
+class LollipopScanTimeoutTask implements Runnable {
 
     final HBActivity activity;
 
-    ScanTimeoutTask2(HBActivity activity)
+    LollipopScanTimeoutTask(HBActivity activity)
     {
         this.activity=activity;
     }
