@@ -413,24 +413,23 @@ public class BLBENE {
         }
         String uuid = null;
         
-        List gattService = gattServices;
-        Iterator localIterator = gattService.iterator();
-        while (localIterator.hasNext()) {
-            BluetoothGattService localBluetoothGattService = (BluetoothGattService) localIterator.next();
-            uuid = localBluetoothGattService.getUuid().toString();
-            List gattCharacteristics = localBluetoothGattService.getCharacteristics();
+        Iterator serviceIterator = gattServices.iterator();
+        while (serviceIterator.hasNext()) {
+            BluetoothGattService service = (BluetoothGattService) serviceIterator.next();
+            uuid = service.getUuid().toString();
+            List gattCharacteristics = service.getCharacteristics();
             // UUID.toString() gives lowercase hex and this comparison is case-sensitive, so
             // serviceUuid must be lowercase.
             if (uuid.equals(BleServiceUuids.serviceUuid)) {
-                Iterator localIterator2 = gattCharacteristics.iterator();
-                while (localIterator2.hasNext()) {
-                    BluetoothGattCharacteristic localBluetoothGattCharacteristic2 = (BluetoothGattCharacteristic) localIterator2.next();
-                    String str1 = localBluetoothGattCharacteristic2.getUuid().toString();
-                    if (str1.equalsIgnoreCase(BleServiceUuids.notifyCharUuid)) {
-                        setNotify(localBluetoothGattCharacteristic2, true);
+                Iterator characteristicIterator = gattCharacteristics.iterator();
+                while (characteristicIterator.hasNext()) {
+                    BluetoothGattCharacteristic characteristic = (BluetoothGattCharacteristic) characteristicIterator.next();
+                    String charUuid = characteristic.getUuid().toString();
+                    if (charUuid.equalsIgnoreCase(BleServiceUuids.notifyCharUuid)) {
+                        setNotify(characteristic, true);
                     }
-                    if (str1.equalsIgnoreCase(BleServiceUuids.writeCharUuid)) {
-                        writeCharacteristic = localBluetoothGattCharacteristic2;
+                    if (charUuid.equalsIgnoreCase(BleServiceUuids.writeCharUuid)) {
+                        writeCharacteristic = characteristic;
                     }
                 }
             }
