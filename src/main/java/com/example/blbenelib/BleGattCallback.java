@@ -33,12 +33,12 @@ class BleGattCallback extends BluetoothGattCallback{
         // onServicesDiscovered.
         if (newState == BluetoothProfile.STATE_CONNECTED){
             // 已连接
-            owner.state = 101;
+            owner.state = BLBENE.stateConnected;
             owner.handler.sendEmptyMessage(50);
             owner.gatt.discoverServices();
         }else if (newState == BluetoothProfile.STATE_DISCONNECTED){
             // 连接已断开
-            owner.state = 102;
+            owner.state = BLBENE.stateDisconnected;
             owner.handler.sendEmptyMessage(50);
             // Clearing scanFinished lets a later scan match and connect again. After close, a new
             // connectGatt is needed.

@@ -33,14 +33,14 @@ class BleLeScanCallback implements BluetoothAdapter.LeScanCallback{
                 } catch (Exception e) {
                 }
                 // 连接中
-                owner.state = 100;
+                owner.state = BLBENE.stateConnecting;
                 owner.handler.sendEmptyMessage(50);
                 //连接
                 owner.gatt = device.connectGatt(BLBENE.activity,false,owner.gattCallback);
                 boolean connect = owner.gatt.connect();
                 if (!connect){
                     BLBENE.showToast("该设备当前无法连接");
-                    owner.state = 105;
+                    owner.state = BLBENE.stateConnectedFailure;
                     owner.handler.sendEmptyMessage(50);
                 }
                 owner.device = device;

@@ -42,14 +42,14 @@ class BleScanCallback extends ScanCallback{
                 } catch (Exception e) {
                 }
                 // 连接中
-                owner.state = 100;
+                owner.state = BLBENE.stateConnecting;
                 owner.handler.sendEmptyMessage(50);
                 //连接
                 owner.gatt = device.connectGatt(BLBENE.activity,false,owner.gattCallback);
                 boolean connect = owner.gatt.connect();
                 if (!connect){
                     BLBENE.showToast("该设备当前无法连接");
-                    owner.state = 105;
+                    owner.state = BLBENE.stateConnectedFailure;
                     owner.handler.sendEmptyMessage(50);
                 }
                 // device is stored even when connect() returned false.
