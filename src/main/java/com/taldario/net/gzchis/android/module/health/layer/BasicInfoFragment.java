@@ -202,7 +202,7 @@ public class BasicInfoFragment extends Fragment implements HealthBasicInfoContra
     @OnClick(R.id.text5)
     void text5Click(){
         Intent intent = new Intent(getActivity(), TemperatureOrOthersActivity.class);
-        intent.putExtra("type", 7);
+        intent.putExtra("type", TemperatureOrOthersActivity.TYPE_FAMILY_HISTORY);
         // Every list row sends its current displayed text under the key "XBSSub", not only this
         // row, so the editor starts from what is on screen.
         intent.putExtra("XBSSub", String.valueOf(text5.getText()));
@@ -212,7 +212,7 @@ public class BasicInfoFragment extends Fragment implements HealthBasicInfoContra
     @OnClick(R.id.text6)
     void text6Click(){
         Intent intent = new Intent(getActivity(), TemperatureOrOthersActivity.class);
-        intent.putExtra("type", 8);
+        intent.putExtra("type", TemperatureOrOthersActivity.TYPE_Past_medical_history);
         intent.putExtra("XBSSub", String.valueOf(text6.getText()));
         ActivityHelper.startBySceneTransitionAnimationForResult(getActivity(), intent,0);
     }
@@ -220,7 +220,7 @@ public class BasicInfoFragment extends Fragment implements HealthBasicInfoContra
     @OnClick(R.id.text7)
     void text7Click(){
         Intent intent = new Intent(getActivity(), TemperatureOrOthersActivity.class);
-        intent.putExtra("type", 9);
+        intent.putExtra("type", TemperatureOrOthersActivity.TYPE_Operation_and_trauma);
         intent.putExtra("XBSSub", String.valueOf(text7.getText()));
         ActivityHelper.startBySceneTransitionAnimationForResult(getActivity(), intent,0);
     }
@@ -228,7 +228,7 @@ public class BasicInfoFragment extends Fragment implements HealthBasicInfoContra
     @OnClick(R.id.text8)
     void text8Click(){
         Intent intent = new Intent(getActivity(), TemperatureOrOthersActivity.class);
-        intent.putExtra("type", 10);
+        intent.putExtra("type", TemperatureOrOthersActivity.TYPE_Drug_allergy);
         intent.putExtra("XBSSub", String.valueOf(text8.getText()));
         ActivityHelper.startBySceneTransitionAnimationForResult(getActivity(), intent,0);
     }
@@ -236,7 +236,7 @@ public class BasicInfoFragment extends Fragment implements HealthBasicInfoContra
     @OnClick(R.id.text9)
     void text9Click(){
         Intent intent = new Intent(getActivity(), TemperatureOrOthersActivity.class);
-        intent.putExtra("type", 11);
+        intent.putExtra("type", TemperatureOrOthersActivity.TYPE_Food_allergy);
         intent.putExtra("XBSSub", String.valueOf(text9.getText()));
         ActivityHelper.startBySceneTransitionAnimationForResult(getActivity(), intent,0);
     }
@@ -258,7 +258,7 @@ public class BasicInfoFragment extends Fragment implements HealthBasicInfoContra
     @OnClick(R.id.text12)
     void text12Click(){
         Intent intent = new Intent(getActivity(), TemperatureOrOthersActivity.class);
-        intent.putExtra("type", 12);
+        intent.putExtra("type", TemperatureOrOthersActivity.TYPE_Other_lifestyle);
         intent.putExtra("XBSSub", String.valueOf(text12.getText()));
         ActivityHelper.startBySceneTransitionAnimationForResult(getActivity(), intent,0);
     }

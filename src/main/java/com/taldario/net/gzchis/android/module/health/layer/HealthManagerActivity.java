@@ -91,35 +91,35 @@ public class HealthManagerActivity extends AnimationActivity implements HealthMa
     @Override
     public void showTjjd() {
         Intent intent = new Intent(this, TemperatureOrOthersActivity.class);
-        intent.putExtra("type", 14);
+        intent.putExtra("type", TemperatureOrOthersActivity.TYPE_HEALTH_TJJD);
         ActivityHelper.startBySceneTransitionAnimation(this, intent);
     }
 
     @Override
     public void showBljd() {
         Intent intent = new Intent(this, TemperatureOrOthersActivity.class);
-        intent.putExtra("type", 15);
+        intent.putExtra("type", TemperatureOrOthersActivity.TYPE_HEALTH_BLJD);
         ActivityHelper.startBySceneTransitionAnimation(this, intent);
     }
 
     @Override
     public void showJkpg() {
         Intent intent = new Intent(this, TemperatureOrOthersActivity.class);
-        intent.putExtra("type", 16);
+        intent.putExtra("type", TemperatureOrOthersActivity.TYPE_HEALTH_ASSESEMENT);
         ActivityHelper.startBySceneTransitionAnimation(this, intent);
     }
 
     @Override
     public void showJkfa() {
         Intent intent = new Intent(this, TemperatureOrOthersActivity.class);
-        intent.putExtra("type", 17);
+        intent.putExtra("type", TemperatureOrOthersActivity.TYPE_HEALTH_PLAN);
         ActivityHelper.startBySceneTransitionAnimation(this, intent);
     }
 
     @Override
     public void showBuy() {
         Intent intent = new Intent(this, TemperatureOrOthersActivity.class);
-        intent.putExtra("type", 18);
+        intent.putExtra("type", TemperatureOrOthersActivity.TYPE_HEALTH_SERVICE_ORDER);
         ActivityHelper.startBySceneTransitionAnimation(this, intent);
     }
 }

@@ -29,35 +29,35 @@ public class HealthTestFragment extends Fragment {
     @OnClick(R.id.btn_1)
     void btn1Click() {
         Intent it = new Intent(getActivity(), TemperatureOrOthersActivity.class);
-        it.putExtra("type", 13);
+        it.putExtra("type", TemperatureOrOthersActivity.TYPE_XINDIAN);
         ActivityHelper.startBySceneTransitionAnimationForResult(getActivity(), it, 0);
     }
 
     @OnClick(R.id.text_1)
     void text1Click(){
         Intent it = new Intent(getActivity(), TemperatureOrOthersActivity.class);
-        it.putExtra("type", 1);
+        it.putExtra("type", TemperatureOrOthersActivity.TYPE_TEMPERATURE);
         ActivityHelper.startBySceneTransitionAnimationForResult(getActivity(), it, 0);
     }
 
     @OnClick(R.id.text_2)
     void text2Click(){
         Intent it = new Intent(getActivity(), TemperatureOrOthersActivity.class);
-        it.putExtra("type", 2);
+        it.putExtra("type", TemperatureOrOthersActivity.TYPE_BLOOD_PRESSURE);
         ActivityHelper.startBySceneTransitionAnimation(getActivity(), it);
     }
 
     @OnClick(R.id.text_3)
     void text3Click(){
         Intent it = new Intent(getActivity(), TemperatureOrOthersActivity.class);
-        it.putExtra("type", 3);
+        it.putExtra("type", TemperatureOrOthersActivity.TYPE_BLOOD_SUGAR);
         ActivityHelper.startBySceneTransitionAnimation(getActivity(), it);
     }
 
     @OnClick(R.id.text_4)
     void text4Click(){
         Intent it = new Intent(getActivity(), TemperatureOrOthersActivity.class);
-        it.putExtra("type", 4);
+        it.putExtra("type", TemperatureOrOthersActivity.TYPE_CHOLESTEROL);
         ActivityHelper.startBySceneTransitionAnimation(getActivity(), it);
     }
 
