@@ -33,6 +33,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.taldario.net.gzchis.R;
@@ -271,7 +272,7 @@ public class ConsultOrderActivity extends ActivityBaseCompat {
                                     .compress(true)
                                     .compressMaxKB(200)//压缩最大值kb
                                     .compressWH(9, 16)//压缩宽高比
-                                    .forResult(909);
+                                    .forResult(PictureConfig.REQUEST_CAMERA);
                             //关闭popupWindow
                             selectPicPopupWindow.dismiss();
                             break;
@@ -283,7 +284,7 @@ public class ConsultOrderActivity extends ActivityBaseCompat {
                                     .compress(true)
                                     .compressMaxKB(200)//压缩最大值kb
                                     .compressWH(9, 16)//压缩宽高比
-                                    .forResult(188);
+                                    .forResult(PictureConfig.CHOOSE_REQUEST);
                             //关闭popupWindow
                             selectPicPopupWindow.dismiss();
                             break;
@@ -308,7 +309,7 @@ public class ConsultOrderActivity extends ActivityBaseCompat {
         // Request codes 188 and 909 must match the forResult codes in the popup's gallery and
         // camera branches.
         switch (requestCode) {
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 // 图片选择结果回调
                 if (selectImgList.size() < 9) {
                     selectImgList.addAll(PictureSelector.obtainMultipleResult(data));
@@ -316,7 +317,7 @@ public class ConsultOrderActivity extends ActivityBaseCompat {
                 imagesAdapter.notifyDataSetChanged();
                 break;
 
-            case 909:
+            case PictureConfig.REQUEST_CAMERA:
                 // 图片选择结果回调
                 if (selectImgList.size() < 9) {
                     selectImgList.addAll(PictureSelector.obtainMultipleResult(data));

@@ -49,7 +49,7 @@ public class HsjBaseWebActivity extends AnimationActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 20:
+                case MyWebView.MSG_ALIPAY:
                     Map<String, String> result = (Map<String, String>) msg.obj;
                     String orderid = msg.getData().getString("orderid");
 

@@ -127,7 +127,7 @@ public class MineFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 20:
+                case MyWebView.MSG_ALIPAY:
                     String filePaySuccess = "file:///android_asset/apps/H58A629FC/www/Successful_purchase.html";
                     Map<String, String> result = (Map<String, String>) msg.obj;
                     JSONObject jsonObject = new JSONObject(result);

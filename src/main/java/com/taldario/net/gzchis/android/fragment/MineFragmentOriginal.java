@@ -196,7 +196,7 @@ public class MineFragmentOriginal extends Fragment {
         if (androidMainActivity != null && androidMainActivity.healthFragment != null && androidMainActivity.healthFragment.webView != null) {
             if (androidMainActivity.healthFragment.webView.isLogin()) {
                 Intent intent = new Intent(getActivity(), MineWebActivity.class);
-                intent.putExtra("type", 2);
+                intent.putExtra("type", MineWebActivity.TYPE_MY_ORDER);
                 ActivityHelper.startBySceneTransitionAnimation(getActivity(), intent);
             } else {
                 androidMainActivity.changeToLoginPg();
@@ -254,7 +254,7 @@ public class MineFragmentOriginal extends Fragment {
         if (androidMainActivity != null && androidMainActivity.healthFragment != null && androidMainActivity.healthFragment.webView != null) {
             if (androidMainActivity.healthFragment.webView.isLogin()) {
                 Intent intent = new Intent(getActivity(), MineWebActivity.class);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", MineWebActivity.TYPE_FEEDBACK);
                 ActivityHelper.startBySceneTransitionAnimation(getActivity(), intent);
             } else {
                 ((AndroidMainActivity) getActivity()).changeToLoginPg();

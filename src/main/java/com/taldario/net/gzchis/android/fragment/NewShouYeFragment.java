@@ -201,7 +201,7 @@ public class NewShouYeFragment extends Fragment {
                 boolean isLoginAndroid = androidMainActivity.healthFragment.webView.isLoginOrNot();
                 if (isLoginAndroid){
                     Intent intent = new Intent(getActivity(), SeekDocActivity.class);
-                    intent.putExtra("type", 11);
+                    intent.putExtra("type", SeekDocActivity.TYPE_DOCTOR);
                     ActivityHelper.startBySceneTransitionAnimation(getActivity(),intent);
                 }else {
                     androidMainActivity.healthFragment.webView.doLogin();

@@ -197,7 +197,7 @@ public class ZhenliaoFragment extends Fragment implements RecomDocCallback, Jiuz
                     if(androidMainActivity.healthFragment.webView.isLoginOrNot()){
 
                         Intent intent = new Intent(getActivity(), SeekDocActivity.class);
-                        intent.putExtra("type",11);
+                        intent.putExtra("type",SeekDocActivity.TYPE_DOCTOR);
                         ActivityHelper.startBySceneTransitionAnimation(getActivity(), intent);
 
                     }else{

@@ -280,7 +280,7 @@ public class HomePageFragment extends Fragment {
             if (androidMainActivity.healthFragment.webView.isLoginOrNot()) {
                 Intent intent = new Intent(getActivity(), SeekDocActivity.class);
                 // The type extra is passed as an int here.
-                intent.putExtra("type", 10);
+                intent.putExtra("type", SeekDocActivity.TYPE_HOSPITAL);
                 ActivityHelper.startBySceneTransitionAnimation(getActivity(), intent);
             } else {
                 androidMainActivity.healthFragment.webView.doLogin();

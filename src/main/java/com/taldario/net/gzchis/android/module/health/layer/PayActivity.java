@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.taldario.net.gzchis.android.activity.home.BaseWebActivity;
 import com.taldario.net.gzchis.android.auth.AliPayResponse;
 import com.taldario.net.gzchis.android.pressent.HealthPressent;
+import com.taldario.net.gzchis.android.view.MyWebView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -92,7 +93,7 @@ public class PayActivity extends BaseWebActivity {
     protected void doHandMessage(Message msg) {
         super.doHandMessage(msg);
         switch (msg.what) {
-            case 20:
+            case MyWebView.MSG_ALIPAY:
                 Map<String, String> result = (Map<String, String>) msg.obj;
                 JSONObject jo_ = new JSONObject(result);
                 Log.e(tag, jo_.toString());
