@@ -476,7 +476,7 @@ public final class Server implements HttpHandler {
                 }
                 return obj("status", "0", "report_id", p.get("report_id"), "files", rows);
             }
-            // account area: feedback, an order's cancellation (a refund request) and its invoice request
+            // feedback, an order's cancellation (a refund request) and its invoice request
             // with the courier number
             case "feedback/insert": {
                 if (user(p.get("usrid")) == null) return obj("code", "1", "message", "用户不存在");
@@ -627,7 +627,7 @@ public final class Server implements HttpHandler {
                 Map<String, Object> site = u == null ? null : (Map<String, Object>) ((Map<String, Object>) u.get("sites")).get(p.get("mbid"));
                 return site == null ? obj("encode", "1", "pwd", "") : obj("encode", "0", "pwd", site.get("pwd"));
             }
-            // account area: the app's own sign-in and password change (login.html, change_pwd.html)
+            // the app's own sign-in and password change (login.html, change_pwd.html)
             case "login": {
                 Map<String, Object> account = find("users", "usrid", p.get("usrid"));
                 if (account == null || !s(account.get("pwd")).equals(p.get("userpwd"))) return obj("encode", "1", "msg", "用户名或密码错误");

@@ -23,7 +23,7 @@ import standin.Signalling;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat area's tests start the app signed in: the socket page's host, then the main screen. */
+/** The chat tests start the app signed in: the socket page's host, then the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ChatAppTest {
     static final String DOC = "d1c4e8a2b6f0917";

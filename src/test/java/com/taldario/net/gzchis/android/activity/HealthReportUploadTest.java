@@ -42,7 +42,7 @@ public class HealthReportUploadTest {
         TestApp.signIn();
     }
 
-    /** Job 4: type, date, two gallery images and a photo; each image is uploaded, then the report is written and the home tab lists it. */
+    /** type, date, two gallery images and a photo; each image is uploaded, then the report is written and the home tab lists it. */
     @Test
     public void reportWithImagesIsUploadedAndListedOnTheHomeTab() throws Exception {
         ActivityController<AndroidMainActivity> controller = Robolectric.buildActivity(AndroidMainActivity.class).setup();

@@ -30,7 +30,7 @@ public class HealthFragmentTest {
         TestApp.signIn();
     }
 
-    /** Job 1: readings of types 3, 4, 6 and 7 handed to the health tab are stored for the user, each followed by a reload. */
+    /** readings of types 3, 4, 6 and 7 handed to the health tab are stored for the user, each followed by a reload. */
     @Test
     public void readingsHandedToTheTabAreUploadedAndThePageReloads() {
         AndroidMainActivity main = Robolectric.buildActivity(AndroidMainActivity.class).setup().get();

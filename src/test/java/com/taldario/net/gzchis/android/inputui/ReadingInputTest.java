@@ -39,7 +39,7 @@ public class ReadingInputTest {
         shadowOf(main).receiveResult(input.getIntent(), shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
     }
 
-    /** Job 2: blood pressure and blood sugar from the home tab, uric acid started by itself; each reaches the health tab and is stored. */
+    /** blood pressure and blood sugar from the home tab, uric acid started by itself; each reaches the health tab and is stored. */
     @Test
     public void manualReadingsReachTheHealthTabAndAreStored() throws Exception {
         HealthRecordTest.entry(main, R.id.new_shouye_fragment_xyjl);

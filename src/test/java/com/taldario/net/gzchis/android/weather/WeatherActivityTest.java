@@ -25,7 +25,7 @@ public class WeatherActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 5: the weather of 上海 now and for three days from the weather API; customer service offers its groups. */
+    /** the weather of 上海 now and for three days from the weather API; customer service offers its groups. */
     @Test
     public void showsTheWeatherAndOpensCustomerService() throws Exception {
         TestApp.signIn();

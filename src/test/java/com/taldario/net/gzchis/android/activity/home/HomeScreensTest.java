@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
-    /** Job 5: the earlier home tab's screens show their pages under their titles; my record retitles its details page. */
+    /** the earlier home tab's screens show their pages under their titles; my record retitles its details page. */
     @Test
     public void homeScreensShowTheirPages() {
         TestApp.signIn();
@@ -46,7 +46,7 @@ public class HomeScreensTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    /** Job 5: the earlier home tab, hosted by the main screen: the health index, the bought assessment and plan, weather, the health tab. */
+    /** the earlier home tab, hosted by the main screen: the health index, the bought assessment and plan, weather, the health tab. */
     @Test
     public void earlierHomeTabOpensItsScreens() {
         TestApp.signIn();

@@ -22,7 +22,7 @@ import java.util.List;
 
 import standin.Server;
 
-/** The rules and branches the health record rests on, and the slips mended in it. */
+/** The rules and branches the health record rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthBranchesTest {
 

@@ -53,7 +53,7 @@ public class HealthRecordTest {
         return shadowOf(record).getNextStartedActivity().getIntExtra("type", -1);
     }
 
-    /** Job 3: the test tab opens the five test pages, the medical record tab the online and offline records. */
+    /** the test tab opens the five test pages, the medical record tab the online and offline records. */
     @Test
     public void testAndRecordTabsOpenTheirPages() {
         View tests = record.fragments.get(0).getView(), records = record.fragments.get(1).getView();
@@ -109,7 +109,7 @@ public class HealthRecordTest {
         TestApp.waitFor(() -> "2024年07月11日".equals(firstReportTime(record.physicalReportFragment)));
     }
 
-    /** Job 3: the report tab refreshes, reloads after an upload, loads the next page and previews a report's images. */
+    /** the report tab refreshes, reloads after an upload, loads the next page and previews a report's images. */
     @Test
     @SuppressWarnings("unchecked")
     public void reportTabRefreshesReloadsAfterUploadPagesAndPreviews() throws Exception {
@@ -151,7 +151,7 @@ public class HealthRecordTest {
         shadowOf(record).receiveResult(editor.getIntent(), shadowOf(editor).getResultCode(), null);
     }
 
-    /** Job 3: the basic info tab shows the record; each row's editor (types 1, 2, 9, 10, 11, 13) saves and the tab shows the new value. */
+    /** the basic info tab shows the record; each row's editor (types 1, 2, 9, 10, 11, 13) saves and the tab shows the new value. */
     @Test
     public void basicInfoRowsAreEditedSavedAndShown() throws Exception {
         TestApp.waitFor(() -> text(R.id.text1).equals("张三"));

@@ -38,7 +38,7 @@ public class HealthScreensTest {
         return open(TemperatureOrOthersActivity.class, new Intent().putExtra("type", type).putExtra("XBSSub", "无"));
     }
 
-    /** Job 5: each type opens its page under its title; the history pages (7-12) get XBSSub and no toolbar. */
+    /** each type opens its page under its title; the history pages (7-12) get XBSSub and no toolbar. */
     @Test
     public void temperatureOrOthersShowsThePageOfEachType() {
         String[] pages = {"tiwen", "xueya", "xuetang", "danguchun", "online_Record", "offline_Record", "Family_history",
@@ -56,7 +56,7 @@ public class HealthScreensTest {
         }
     }
 
-    /** Job 1: a screen built on DeviceDataCallBackActivity uploads a meter's reading, the belt's events and a returned result, then reloads. */
+    /** a screen built on DeviceDataCallBackActivity uploads a meter's reading, the belt's events and a returned result, then reloads. */
     @Test
     public void deviceScreenUploadsReadingsAndReloads() {
         TemperatureOrOthersActivity a = page(2);
@@ -78,7 +78,7 @@ public class HealthScreensTest {
         return shadowOf(a).getNextStartedActivity().getIntExtra("type", -1);
     }
 
-    /** Job 5: health management opens a bought service's page (14-17) and the buy page (18) for the others. */
+    /** health management opens a bought service's page (14-17) and the buy page (18) for the others. */
     @Test
     public void healthManagerOpensBoughtServicesElseTheBuyPage() {
         HealthManagerActivity a = open(HealthManagerActivity.class, new Intent());
@@ -93,7 +93,7 @@ public class HealthScreensTest {
         }
     }
 
-    /** Job 5: daily tests open the ECG, temperature, blood pressure, blood sugar and cholesterol pages. */
+    /** daily tests open the ECG, temperature, blood pressure, blood sugar and cholesterol pages. */
     @Test
     public void normalTestOpensTheTestPages() {
         NormalTestActivity a = open(NormalTestActivity.class, new Intent());
