@@ -154,7 +154,7 @@ public class EcgCollectView extends View {
 		viewHeight = getMeasuredHeight();
 		viewWidth= getMeasuredWidth();
 		pixelStep = EcgMath.divide2(viewWidth, 1000, 2);
-		baseline = (int) (2 * viewHeight / 3);
+		baseline = 2 * viewHeight / 3;
 	}
 
 }

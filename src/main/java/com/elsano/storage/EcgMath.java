@@ -44,8 +44,7 @@ public class EcgMath {
     public static short bytesToShort(byte[] byteNum)
     {
 
-        short num = (short)((byteNum[0] & 0xff) | ((byteNum[1] & 0xff)<<8) ) ;
-        return num;
+        return (short)((byteNum[0] & 0xff) | ((byteNum[1] & 0xff)<<8) ) ;
 
     }
 

@@ -28,8 +28,7 @@ class ConnectButtonListener implements View.OnClickListener {
 			owner.values.remove("DBP");
 			owner.values.remove("PUL");
 			owner.values.remove("TIME");
-			int command = Integer.parseInt("1");
-			owner.writeCommand(command);//发送命令
+			owner.writeCommand(1);//发送命令
 			owner.statusImage.setBackground(BLYRE.activity.getResources().getDrawable(R.drawable.yre_inspecting_img));
 			owner.statusText.setText("正在检测中...");
 			owner.startButton.setText("检测中...");

@@ -108,8 +108,7 @@ public class ImageActivity extends ActivityBaseCompat {
     private String setmFileName() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String fileName = formatter.format(curDate) + ".JPEG";
-        return fileName;
+        return formatter.format(curDate) + ".JPEG";
     }
 
     /**

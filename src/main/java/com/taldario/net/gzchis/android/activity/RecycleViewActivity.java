@@ -253,7 +253,7 @@ public class RecycleViewActivity extends ActivityBaseCompat implements HeartZhen
                 public void onClick(View view) {
                     // The context is cast to Activity, so the adapter must be built with an
                     // Activity. Here it is always this screen.
-                    Intent intent =new Intent(((Activity)context),LookParticularActivity.class);
+                    Intent intent =new Intent(context,LookParticularActivity.class);
                     // position is the final value captured when the row was bound, and the click
                     // uses that row's order code.
                     intent.putExtra("orderid",list.get(position).getOrdercode());

@@ -130,7 +130,7 @@ public class BloodSugarInputActivity extends Activity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // Joins the three wheel values; for example, indices 6, 0 and 5 give "6.5", shown
                 // as "6.5mmol/L".
-                String tx = items1.get(options1) + items2.get(option2) + (String) items3.get(options3);
+                String tx = items1.get(options1) + items2.get(option2) + items3.get(options3);
                 text_value.setText(tx + unit);
             }
         })

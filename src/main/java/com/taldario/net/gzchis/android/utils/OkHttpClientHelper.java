@@ -111,8 +111,7 @@ public class OkHttpClientHelper {
         //请求成功
         if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
             //取得返回的数据
-            String strResult = EntityUtils.toString(httpResponse.getEntity());
-            return strResult;
+            return EntityUtils.toString(httpResponse.getEntity());
 
         }
         throw new IOException("HTTP status " + httpResponse.getStatusLine().getStatusCode());
