@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.taldario.net.gzchis.AnimationActivity;
 import com.taldario.net.gzchis.R;
+import com.taldario.net.gzchis.android.utils.CheckUtils;
 import com.taldario.net.gzchis.android.utils.AppManager;
 
 @SuppressLint("WrongConstant")
@@ -60,11 +61,7 @@ public class FreeConsultActivity extends AnimationActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode==1){
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                granted &= result == PackageManager.PERMISSION_GRANTED;
-            }
-            if (granted){
+            if (CheckUtils.allGranted(grantResults)){
                 toChatTw(docguid,sickguid,info);
             }else {
                 Toast.makeText(this, "您已拒绝相机权限或录音权限", Toast.LENGTH_SHORT).show();

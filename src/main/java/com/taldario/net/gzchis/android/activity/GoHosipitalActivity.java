@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.taldario.net.gzchis.R;
+import com.taldario.net.gzchis.android.utils.CheckUtils;
 
 @SuppressLint("WrongConstant")
 public class GoHosipitalActivity extends ActivityBaseCompat {
@@ -173,11 +174,7 @@ public class GoHosipitalActivity extends ActivityBaseCompat {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode==1){
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                granted &= result == PackageManager.PERMISSION_GRANTED;
-            }
-            if (granted){
+            if (CheckUtils.allGranted(grantResults)){
                 toChatTw(info);
             }else {
                 Toast.makeText(this, "您已拒绝相机权限或录音权限", Toast.LENGTH_SHORT).show();

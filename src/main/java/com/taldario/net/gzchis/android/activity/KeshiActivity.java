@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.taldario.net.gzchis.R;
 import com.taldario.net.gzchis.android.jscallback.keshicallback;
+import com.taldario.net.gzchis.android.utils.CheckUtils;
 import com.taldario.net.gzchis.android.utils.AppManager;
 
 @SuppressLint("WrongConstant")
@@ -118,11 +119,7 @@ public class KeshiActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 1) {
-            boolean granted = grantResults.length > 0;
-            for (int result : grantResults) {
-                granted &= result == PackageManager.PERMISSION_GRANTED;
-            }
-            if (granted) {
+            if (CheckUtils.allGranted(grantResults)) {
                 toChatTw(docguid, sickguid, info);
             } else {
                 Toast.makeText(KeshiActivity.this, "您已拒绝相机权限或录音权限", Toast.LENGTH_SHORT).show();

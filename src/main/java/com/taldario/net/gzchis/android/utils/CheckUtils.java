@@ -1,5 +1,7 @@
 package com.taldario.net.gzchis.android.utils;
 
+import android.content.pm.PackageManager;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -8,6 +10,15 @@ public class CheckUtils {
 
     private static final int[] ID_WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
     private static final String ID_CHECK_CODES = "10X98765432";
+
+    /** A permission request's results: true when there are any and every one is granted. */
+    public static boolean allGranted(int[] grantResults) {
+        boolean granted = grantResults.length > 0;
+        for (int result : grantResults) {
+            granted &= result == PackageManager.PERMISSION_GRANTED;
+        }
+        return granted;
+    }
 
     /** A mainland mobile number: 11 digits starting with 13 to 19. */
     public static boolean isMobile(String number) {
