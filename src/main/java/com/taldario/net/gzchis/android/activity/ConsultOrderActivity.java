@@ -640,17 +640,7 @@ public class ConsultOrderActivity extends ActivityBaseCompat {
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                ConsultOrderActivity.this.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (null != progressDialog && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                            progressDialog.cancel();
-                            progressDialog = null;
-                        }
-                        Toast.makeText(ConsultOrderActivity.this, "订单提交失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                orderFailed("订单提交失败");
             }
 
             @SuppressLint("LongLogTag")
@@ -688,19 +678,8 @@ public class ConsultOrderActivity extends ActivityBaseCompat {
                             }
                         });
                     } else {
-                        // Any other message is shown to the user. The dialog is dropped and nulled
-                        // so the next photo() call creates a new one.
-                        ConsultOrderActivity.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (null != progressDialog && progressDialog.isShowing()) {
-                                    progressDialog.dismiss();
-                                    progressDialog.cancel();
-                                    progressDialog = null;
-                                }
-                                Toast.makeText(ConsultOrderActivity.this, consultiResposeDingDan.getMessage(), Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        // Any other message is shown to the user.
+                        orderFailed(consultiResposeDingDan.getMessage());
                     }
                 } catch (Exception e) {
                     Log.e("ConsultOrderActivity -->", "" + e);
@@ -709,6 +688,24 @@ public class ConsultOrderActivity extends ActivityBaseCompat {
             }
         });
 
+    }
+
+    /**
+     * Shows why the order was not placed, on the UI thread. The dialog is dropped and nulled so
+     * the next photo() call creates a new one.
+     */
+    private void orderFailed(final String message) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (null != progressDialog && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                    progressDialog.cancel();
+                    progressDialog = null;
+                }
+                Toast.makeText(ConsultOrderActivity.this, message, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private Handler handler = new Handler();
