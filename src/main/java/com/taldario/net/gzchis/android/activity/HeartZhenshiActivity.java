@@ -925,14 +925,7 @@ public class HeartZhenshiActivity extends ActivityBaseCompat implements HeartZhe
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                if (e instanceof SocketTimeoutException) {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(HeartZhenshiActivity.this, R.string.str_upload_timeout, Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                }
+                showUploadTimeout(e);
             }
 
             @Override
@@ -946,21 +939,24 @@ public class HeartZhenshiActivity extends ActivityBaseCompat implements HeartZhe
                     HeartZhenshiPlugin.heartZhenshiPatsendMessagePhoto("https://files.example/ftp/healthmanage/doctor/order/" + img, docguid, username);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // Only a timeout produces a message for the user; other errors are only
-                    // printed.
-                    if (e instanceof SocketTimeoutException) {
-                        //判断超时异常
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(HeartZhenshiActivity.this, R.string.str_upload_timeout, Toast.LENGTH_SHORT).show();
-                            }
-                        });
-                    }
+                    showUploadTimeout(e);
 
                 }
             }
         });
+    }
+
+    /** Only a timeout produces a message for the user; other upload errors are only printed. */
+    private void showUploadTimeout(Exception e) {
+        if (e instanceof SocketTimeoutException) {
+            //判断超时异常
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(HeartZhenshiActivity.this, R.string.str_upload_timeout, Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
     }
 
     static class HeartZhenshiRecycleInfo {
