@@ -119,7 +119,6 @@ public class HBhelper   {
             Log.e(">>>",e.toString());
             return false;
         }finally{
-            try { if(os != null) os.close(); } catch (Exception ignored) {}
             try { if(stream != null) stream.close(); } catch (Exception ignored) {}
         }
 
