@@ -273,12 +273,7 @@ public class UserInfoActivity extends AnimationActivity {
                             }
                         });
                     }else{
-                        UserInfoActivity.this.runOnUiThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Toast.makeText(UserInfoActivity.this,"修改失败",Toast.LENGTH_SHORT).show();
-                            }
-                        });
+                        onFailure(call,new IOException("encode "+encode));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
