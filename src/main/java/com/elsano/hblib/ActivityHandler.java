@@ -21,7 +21,9 @@ class ActivityHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-
+        // A worker's result that arrives after onDestroy finds the dialog and list released.
+        if(activity.isDestroyed())
+            return;
         switch (msg.what)
         {
 
@@ -53,6 +55,9 @@ class ActivityHandler extends Handler {
                 activity.uiHandler.postDelayed(new FileFailDelayTask(this), 2000);
                 break;
             case -4:
+                // An upload's record is added here, on the UI thread that reads the list.
+                if(msg.obj!=null)
+                    activity.reportFiles.add(msg.obj);
                 // With no adapter yet there is nothing to refresh.
                 if(activity.fileListAdapter!=null)
                     activity.fileListAdapter.notifyDataSetChanged();

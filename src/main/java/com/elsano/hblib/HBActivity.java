@@ -409,8 +409,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
             uploadItem.setStatus(rs);
             uploadItem.setPath(filePath);
             uploadItem.setUrl(requestUrl);
-            reportFiles.add(uploadItem);
-            uiHandler.sendEmptyMessage(-4);
+            uiHandler.obtainMessage(-4, uploadItem).sendToTarget();
         }
     }
 
@@ -643,7 +642,7 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
                 outs.close();
                 ins.close();
             } catch (Exception eas) {
-                try { if (outs != null) outs.close(); } catch (Exception ignored) {}
+                try { if (outs != null) outs.close(); ins.close(); } catch (Exception ignored) {}
                 toFile.delete();
                 uiHandler.sendEmptyMessage(-3);
                 Log.e(">>>", eas.toString());
@@ -1069,6 +1068,8 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
         leScanner = bluetoothAdapter.getBluetoothLeScanner();
         if (leScanner == null) {
             Log.e("btScanner", "null");
+            showToast("\u84dd\u7259\u4e0d\u53ef\u7528");
+            return;
         }
         leScanner.startScan(leScanCallback);
         btState = 99;
@@ -1344,29 +1345,29 @@ public class HBActivity extends Activity implements ISmctAlgoCallback  {
             String age = "";
             String height = "";
             String uploadUrl = "";
-            if (params.getString("a_id")!=null) {
-                a_id = params.getString("a_id");
+            if (params.optString("a_id")!=null) {
+                a_id = params.optString("a_id");
             }
-            if (params.getString("a_cd")!=null) {
-                a_cd = params.getString("a_cd");
+            if (params.optString("a_cd")!=null) {
+                a_cd = params.optString("a_cd");
             }
-            if (params.getString("mob")!=null) {
-                mob = params.getString("mob");
+            if (params.optString("mob")!=null) {
+                mob = params.optString("mob");
             }
-            if (params.getString("t")!=null) {
-                t = params.getString("t");
+            if (params.optString("t")!=null) {
+                t = params.optString("t");
             }
-            if (params.getString("name")!=null) {
-                name = params.getString("name");
+            if (params.optString("name")!=null) {
+                name = params.optString("name");
             }
-            if (params.getString("age")!=null) {
-                age = params.getString("age");
+            if (params.optString("age")!=null) {
+                age = params.optString("age");
             }
-            if (params.getString("height")!=null) {
-                height = params.getString("height");
+            if (params.optString("height")!=null) {
+                height = params.optString("height");
             }
-            if (params.get("uploadFileUrl")!=null) {
-                uploadUrl = params.get("uploadFileUrl").toString();
+            if (params.opt("uploadFileUrl")!=null) {
+                uploadUrl = params.opt("uploadFileUrl").toString();
             }
             if (!uploadUrl.equals("") && uploadUrl != null) {
                 this.uploadUrl = uploadUrl;

@@ -2,8 +2,12 @@ package com.elsano.hblib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -87,6 +91,18 @@ public class HBActivityTest extends HBTestBase {
         hb.findViewById(R.id.alarm_gif).performClick();
         ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         assertEquals("心动过速", ((AlarmItem) list.getAdapter().getItem(0)).getName());
+    }
+
+    /** Bluetooth is switched on from the screen's request but is not up yet: the user is told. */
+    @Test
+    public void aScanBeforeBluetoothIsUpIsRefused() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBleScanAlwaysAvailable(false);
+        HBActivity hb = open(TestApp.GUID, "", 0);
+        Intent enable = shadowOf(hb).getNextStartedActivityForResult().intent;
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.getAction());
+        shadowOf(hb).receiveResult(enable, Activity.RESULT_OK, null);
+        assertEquals("蓝牙不可用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

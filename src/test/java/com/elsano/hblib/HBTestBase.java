@@ -87,8 +87,11 @@ public abstract class HBTestBase {
 
     /** HBhelper.show as the app calls it, then the screen it starts, connected to the belt. */
     HBActivity open(String aid, String acd, int minutes) throws Exception {
-        JSONObject params = new JSONObject().put("a_id", aid).put("a_cd", acd).put("mob", "13800138000")
-                .put("t", "1").put("name", "张三").put("age", "40").put("height", "170").put("uploadFileUrl", "");
+        return open(new JSONObject().put("a_id", aid).put("a_cd", acd).put("mob", "13800138000")
+                .put("t", "1").put("name", "张三").put("age", "40").put("height", "170").put("uploadFileUrl", ""), minutes);
+    }
+
+    HBActivity open(JSONObject params, int minutes) throws Exception {
         if (screen != null) {
             screen.destroy();
         }

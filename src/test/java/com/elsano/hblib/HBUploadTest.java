@@ -23,9 +23,12 @@ import standin.Server;
 /** Uploads to the HB upload service, i.e. the stand-in server (stubs/server), and reports from it. */
 public class HBUploadTest extends HBTestBase {
 
-    /** Records a second from the belt, then stops, which zips and uploads the recording. */
+    /** Records the given seconds from the belt, then stops, which zips and uploads the recording. */
     private HBActivity recordAndStop(String aid, String acd, int seconds) throws Exception {
-        HBActivity hb = open(aid, acd, 0);
+        return recordAndStop(open(aid, acd, 0), seconds);
+    }
+
+    private HBActivity recordAndStop(HBActivity hb, int seconds) throws Exception {
         hb.findViewById(R.id.start_btn).performClick();
         belt.stream(seconds);
         idle(seconds);
@@ -67,6 +70,29 @@ public class HBUploadTest extends HBTestBase {
         hb = recordAndStop("hb-nobody", "x", 1);
         assertEquals("用户信息不存在，数据上传失败", hb.loadingText.getText().toString());
         assertEquals("3", status(hb, 0));
+    }
+
+    /** Options without an age or height still give the account, so the recording goes up. */
+    @Test
+    public void optionsWithoutAgeOrHeightStillUpload() throws Exception {
+        recordAndStop(open(new JSONObject().put("a_id", TestApp.GUID).put("a_cd", TestApp.PWD).put("mob", "13800138000")
+                .put("t", "1").put("name", "张三"), 0), 1);
+        assertEquals(TestApp.GUID, lastUpload().get("aid"));
+    }
+
+    /** The screen closes while its upload is under way: the reply finds it gone and the app goes on. */
+    @Test
+    public void anUploadThatEndsAfterTheScreenClosed() throws Exception {
+        HBActivity hb = open(TestApp.GUID, TestApp.PWD, 0);
+        hb.findViewById(R.id.start_btn).performClick();
+        belt.stream(1);
+        idle(1);
+        hb.findViewById(R.id.start_btn).performClick();
+        screen.destroy();
+        screen = null;
+        TestApp.waitFor(() -> Server.requests("uploadHB").size() == 1);
+        Thread.sleep(500);
+        idle(3);
     }
 
     @Test
