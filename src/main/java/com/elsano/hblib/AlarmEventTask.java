@@ -46,7 +46,7 @@ class AlarmEventTask implements Runnable {
 					// all. Repeat -1 plays it once.
 					long[] pattern = {100, 400, 100, 400}; // 停止 开启 停止 开启
 					vibrator.vibrate(pattern,-1);
-					alarm.setMessage(message);
+					alarm.setName(message);
 					alarm.setTime(EcgMath.getCurrentTime());
 					owner.alarmList.add(alarm);
 					owner.handler.sendEmptyMessage(9);
@@ -59,7 +59,7 @@ class AlarmEventTask implements Runnable {
 					Vibrator vibrator = (Vibrator)owner.activity.getSystemService(Service.VIBRATOR_SERVICE);
 					long[] pattern = {100, 400, 100, 400}; // 停止 开启 停止 开启
 					vibrator.vibrate(pattern,-1);
-					alarm.setMessage(message);
+					alarm.setName(message);
 					alarm.setTime(EcgMath.getCurrentTime());
 					owner.alarmList.add(alarm);
 					owner.handler.sendEmptyMessage(9);
@@ -72,7 +72,7 @@ class AlarmEventTask implements Runnable {
 					Vibrator vibrator = (Vibrator)owner.activity.getSystemService(Service.VIBRATOR_SERVICE);
 					long[] pattern = {100, 400, 100, 400}; // 停止 开启 停止 开启
 					vibrator.vibrate(pattern,-1);
-					alarm.setMessage(message);
+					alarm.setName(message);
 					alarm.setTime(EcgMath.getCurrentTime());
 					owner.alarmList.add(alarm);
 					owner.handler.sendEmptyMessage(9);
@@ -85,7 +85,7 @@ class AlarmEventTask implements Runnable {
 					Vibrator vibrator = (Vibrator)owner.activity.getSystemService(Service.VIBRATOR_SERVICE);
 					long[] pattern = {100, 400, 100, 400}; // 停止 开启 停止 开启
 					vibrator.vibrate(pattern,-1);
-					alarm.setMessage(message);
+					alarm.setName(message);
 					alarm.setTime(EcgMath.getCurrentTime());
 					owner.alarmList.add(alarm);
 					owner.handler.sendEmptyMessage(9);
@@ -102,7 +102,7 @@ class AlarmEventTask implements Runnable {
 					Vibrator vibrator = (Vibrator)owner.activity.getSystemService(Service.VIBRATOR_SERVICE);
 					long[] pattern = {100, 400, 100, 400}; // 停止 开启 停止 开启
 					vibrator.vibrate(pattern,-1);
-					alarm.setMessage(message);
+					alarm.setName(message);
 					alarm.setTime(EcgMath.getCurrentTime());
 					owner.alarmList.add(alarm);
 					owner.handler.sendEmptyMessage(9);
@@ -117,7 +117,7 @@ class AlarmEventTask implements Runnable {
 					Vibrator vibrator = (Vibrator)owner.activity.getSystemService(Service.VIBRATOR_SERVICE);
 					long[] pattern = {100, 400, 100, 400}; // 停止 开启 停止 开启
 					vibrator.vibrate(pattern,-1);
-					alarm.setMessage(message);
+					alarm.setName(message);
 					alarm.setTime(EcgMath.getCurrentTime());
 					owner.alarmList.add(alarm);
 					owner.handler.sendEmptyMessage(9);
@@ -132,7 +132,7 @@ class AlarmEventTask implements Runnable {
 					Vibrator vibrator = (Vibrator)owner.activity.getSystemService(Service.VIBRATOR_SERVICE);
 					long[] pattern = {100, 400, 100, 400}; // 停止 开启 停止 开启
 					vibrator.vibrate(pattern,-1);
-					alarm.setMessage(message);
+					alarm.setName(message);
 					alarm.setTime(EcgMath.getCurrentTime());
 					owner.alarmList.add(alarm);
 					owner.handler.sendEmptyMessage(9);

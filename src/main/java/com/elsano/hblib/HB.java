@@ -1218,7 +1218,7 @@ public class HB extends Activity implements ISmctAlgoCallback {
             if (ContextCompat.checkSelfPermission(this.activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 this.startLeScanner();
             } else {
-                ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
+                ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
             }
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1234,6 +1234,18 @@ public class HB extends Activity implements ISmctAlgoCallback {
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 200) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                this.startLeScanner();
+            } else {
+                this.finish();
+            }
+        }
+    }
+
     private void initScanCallback() {
         this.scanCallback = new BleScanCallback(this);
     }
@@ -1244,6 +1256,8 @@ public class HB extends Activity implements ISmctAlgoCallback {
         this.leScanner = this.bluetoothAdapter.getBluetoothLeScanner();
         if (this.leScanner == null) {
             Log.e("btScanner", "null");
+            this.showToast("蓝牙不可用");
+            return;
         }
 
         this.leScanner.startScan(this.scanCallback);
