@@ -466,9 +466,9 @@ public class BasicInfoEditActivity extends AnimationActivity implements HealthBa
             }
         }
 
-        // "男" maps to "1" and any other label, including the "请选择" placeholder, maps to "2". All
-        // four status fields are sent whatever the type; untouched ones stay empty.
-        presenter.saveBasicUserInfo(type, usrnam, idcard, sex.equals("男") ? "1" : "2", age, tel, height, weight,
+        // "男" maps to "1", "女" to "2", and the "请选择" placeholder to "", which leaves the sex unset.
+        // All four status fields are sent whatever the type; untouched ones stay empty.
+        presenter.saveBasicUserInfo(type, usrnam, idcard, sex.equals("男") ? "1" : sex.equals("女") ? "2" : "", age, tel, height, weight,
                 Marsta, Fertility, Smoke, Drink);
     }
 
@@ -485,24 +485,28 @@ public class BasicInfoEditActivity extends AnimationActivity implements HealthBa
 
     @Override
     public void dismissLoadingDialog(final ProgressDialog dialog) {
-        // Dismissal waits 500 ms. The dialog then closes, the result code is set and the screen
-        // finishes, whatever procResponse reported.
+        // Dismissal waits 500 ms. The dialog then closes; only a save that procResponse reported
+        // as done sets the result code and finishes, so a failed one keeps the edits on screen.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 dialog.dismiss();
-                setResult(BasicInfoEditActivity.UPDATE_BASIC_USER_INFO_SUCCESS);
-                finishAnim();
+                if (saved) {
+                    setResult(BasicInfoEditActivity.UPDATE_BASIC_USER_INFO_SUCCESS);
+                    finishAnim();
+                }
             }
         }, 500);
     }
 
     ProgressDialog progressDialog;
+    private boolean saved;
 
     @Override
     public void procResponse(BaseResponse response) {
         // Code 0 means success; a null response counts as failure.
-        if (response != null && response.getCode() == 0) {
+        saved = response != null && response.getCode() == 0;
+        if (saved) {
             Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();

@@ -127,6 +127,7 @@ public class HealthBasicInfoPresenter implements HealthBasicInfoContract.Present
                     @Override
                     public void onError() {
                         view.dismissLoadingDialog(progressDialog);
+                        view.procResponse(null);
                     }
 
                 });

@@ -1,6 +1,7 @@
 package com.taldario.net.gzchis.android.module.health.layer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Map;
 
 import standin.Server;
 
@@ -53,6 +55,31 @@ public class HealthBranchesTest {
             assertEquals(cases[i][1], ShadowToast.getTextOfLatestToast());
         }
         assertTrue(Server.requests("WriteGZJKpermsgRecord").isEmpty());
+    }
+
+    /** A sex never set stays unset when personal info is saved; a refused save keeps the editor and its edits. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void personalInfoSaveKeepsAnUnsetSexAndARefusedSaveStaysOpen() {
+        Map<String, Object> user = ((List<Map<String, Object>>) Server.data().get("users")).get(0);
+        ((Map<String, Object>) user.get("health")).put("Sex", "");
+        BasicInfoEditActivity editor = TestApp.open(BasicInfoEditActivity.class, new Intent().putExtra("type", 1));
+        TestApp.waitFor(() -> editor.edit_age.getText().length() > 0);
+        assertEquals("请选择", editor.text_sex.getText().toString());
+        TestApp.tap(editor.text_btn_right1);
+        TestApp.waitFor(() -> {
+            TestApp.idle(100);
+            return editor.isFinishing();
+        });
+        assertEquals("", Server.requests("WriteGZJKpermsgRecord").get(0).get("Sex"));
+
+        BasicInfoEditActivity refused = TestApp.open(BasicInfoEditActivity.class, new Intent().putExtra("type", 1));
+        TestApp.waitFor(() -> refused.edit_age.getText().length() > 0);
+        user.put("guid", "removed");
+        TestApp.tap(refused.text_btn_right1);
+        TestApp.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.idle(1000);
+        assertFalse(refused.isFinishing());
     }
 
     /** A user without reports sees the empty view and no footer. */
