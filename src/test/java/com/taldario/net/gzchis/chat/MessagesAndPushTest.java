@@ -117,6 +117,7 @@ public class MessagesAndPushTest extends ChatAppTest {
 
         // other pushes ask nothing
         agent.deliver(push("p2", "您的订单已退款", "2", ORDER));
+        agent.deliver(push("p4", null, null, null));
         TestApp.idle(0);
         assertEquals(second, ShadowDialog.getLatestDialog());
 

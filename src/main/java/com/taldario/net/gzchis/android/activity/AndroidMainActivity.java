@@ -201,7 +201,7 @@ public class AndroidMainActivity extends ActivityBaseCompat implements ViewPager
             public Notification getNotification(Context context, UMessage msg) {
 
                 if (msg.extra != null) {
-                    final String extratext = msg.extra.get("text").toString();
+                    final String extratext = String.valueOf(msg.extra.get("text"));
                     final String pushtype = msg.extra.get("PushType");
                     final String Parameters = msg.extra.get("Parameters");
                     // The dialog text uses the two characters before the keyword plus the
@@ -210,7 +210,7 @@ public class AndroidMainActivity extends ActivityBaseCompat implements ViewPager
                     int pos = extratext.indexOf("咨询服务");
                     // Only push type "6" messages that contain the keyword raise a dialog. All
                     // other messages fall through to the same return.
-                    if (pos != -1 && pushtype.equals("6")) {
+                    if (pos != -1 && "6".equals(pushtype)) {
                         String message = extratext.substring(pos - 2, pos + 4);
                         String s = "您好, 您的" + message + "即将开始";
                         // The dialog is built on the main thread, so the work is posted there from
