@@ -143,9 +143,16 @@ public class OkHttpClientHelper {
                     e.printStackTrace();
                 }
                 // A null result, from either an exception or an unmatched visitway, shows the
-                // debug alert and does not call funClk.
+                // debug alert and hands the exception to funClk.onFailure.
                 if (rt==null){
                     ShareAlert.shareAlert(ActivityBaseCompat.publicactivity,url, m.get().toString(),error == null ? null : error.getMessage(),"");
+                    final Exception finalError = error;
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            funClk.onFailure(finalError, null);
+                        }
+                    });
                 }else {
                     final String finalRt = rt;
                     new Handler(Looper.getMainLooper(), new Handler.Callback() {
