@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -110,6 +111,10 @@ public class HomeTabTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aConsultStartingNowIsAnnouncedAndOpened() throws Exception {
+        // a slot's end minute is left out, so no slot of a day holds 23:59: the test waits for the next day
+        while (new SimpleDateFormat("HH:mm").format(new Date()).equals("23:59")) {
+            Thread.sleep(1000);
+        }
         Calendar c = Calendar.getInstance();
         Map<String, Object> order = ((List<Map<String, Object>>) Server.data().get("orders")).get(0);
         order.put("orderstate", "2");
