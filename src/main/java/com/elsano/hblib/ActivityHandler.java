@@ -56,8 +56,7 @@ class ActivityHandler extends Handler {
                 break;
             case -4:
                 // An upload's record is added here, on the UI thread that reads the list.
-                if(msg.obj!=null)
-                    activity.reportFiles.add(msg.obj);
+                activity.reportFiles.add(msg.obj);
                 // With no adapter yet there is nothing to refresh.
                 if(activity.fileListAdapter!=null)
                     activity.fileListAdapter.notifyDataSetChanged();

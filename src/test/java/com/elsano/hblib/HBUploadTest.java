@@ -29,12 +29,17 @@ public class HBUploadTest extends HBTestBase {
     }
 
     private HBActivity recordAndStop(HBActivity hb, int seconds) throws Exception {
+        record(hb, seconds);
+        TestApp.waitFor(() -> hb.reportFiles.size() == 1);
+        return hb;
+    }
+
+    /** Records the given seconds, then stops, which starts the upload without waiting for it. */
+    private void record(HBActivity hb, int seconds) {
         hb.findViewById(R.id.start_btn).performClick();
         belt.stream(seconds);
         idle(seconds);
         hb.findViewById(R.id.start_btn).performClick();
-        TestApp.waitFor(() -> hb.reportFiles.size() == 1);
-        return hb;
     }
 
     /** Runs a step with the phone's network down: its requests are refused. */
@@ -83,11 +88,7 @@ public class HBUploadTest extends HBTestBase {
     /** The screen closes while its upload is under way: the reply finds it gone and the app goes on. */
     @Test
     public void anUploadThatEndsAfterTheScreenClosed() throws Exception {
-        HBActivity hb = open(TestApp.GUID, TestApp.PWD, 0);
-        hb.findViewById(R.id.start_btn).performClick();
-        belt.stream(1);
-        idle(1);
-        hb.findViewById(R.id.start_btn).performClick();
+        record(open(TestApp.GUID, TestApp.PWD, 0), 1);
         screen.destroy();
         screen = null;
         TestApp.waitFor(() -> Server.requests("uploadHB").size() == 1);
